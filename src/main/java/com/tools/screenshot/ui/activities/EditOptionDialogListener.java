@@ -1,0 +1,55 @@
+package com.tools.screenshot.ui.activities;
+
+import ab.androidcommons.utils.Analytics;
+
+import android.content.DialogInterface;
+
+class EditOptionDialogListener implements DialogInterface.OnClickListener
+{
+    final ImageDetailsActivity activity;
+
+    EditOptionDialogListener(ImageDetailsActivity imageDetailsActivity)
+    {
+        activity = imageDetailsActivity;
+    }
+
+    public void onClick(DialogInterface dialog, int i)
+    {
+        switch (i)
+        {
+            default:
+                break;
+
+            case 0:
+                activity.applyFilters();
+                Analytics.getInstance(activity).trackEvent(
+                        "Image", 
+                        "Edit Option Selected", 
+                        "Apply Filters", 
+                        Long.valueOf(0L)
+                );
+                return;
+
+            case 1:
+                activity.drawOnImage();
+                Analytics.getInstance(activity).trackEvent(
+                        "Image", 
+                        "Edit Option Selected", 
+                        "Draw on Image", 
+                        Long.valueOf(1L)
+                );
+
+                return;
+
+            case 2:
+                activity.openInOtherApps();
+                Analytics.getInstance(activity).trackEvent(
+                        "Image", 
+                        "Edit Option Selected", 
+                        "Other Apps", 
+                        Long.valueOf(2L)
+                );
+                return;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.tools.screenshot.ui.activities;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.as;
+
+import com.tools.screenshot.ui.fragments.ScreenshotsFragment;
+import com.tools.screenshot.ui.fragments.TriggersFragment;
+import com.tools.screenshot_pro.R;
+
+class HomePagerAdapter extends as
+{
+    final HomeActivity activity;
+
+    public HomePagerAdapter(HomeActivity homeActivity)
+    {
+        super(homeActivity.n());
+        activity = homeActivity;
+    }
+
+    @Override
+    public int a(Object object)
+    {
+        int position;
+        if (object instanceof TriggersFragment)
+        {
+            position = 0;
+        } else
+        {
+            if (!(object instanceof ScreenshotsFragment))
+            {
+                throw new IllegalArgumentException(String.format("unsupported object=%s", new Object[] {
+                    object.toString()
+                }));
+            }
+            position = 1;
+        }
+        return position;
+    }
+
+    @Override
+    public Fragment a(int i)
+    {
+        Fragment fragment;
+        switch (i)
+        {
+            default:
+                throw new IllegalArgumentException(String.format("illegal pos=%d", new Object[] {
+                    Integer.valueOf(i)
+                }));
+
+            case 0:
+                fragment = TriggersFragment.newInstance();
+                break;
+
+            case 1:
+                fragment = ScreenshotsFragment.newInstance();
+                break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public int b()
+    {
+        return 2;
+    }
+
+    @Override
+    public CharSequence c(int i)
+    {
+        String title;
+        switch (i)
+        {
+            default:
+                throw new IllegalArgumentException(String.format("illegal pos=%d", new Object[] {
+                    Integer.valueOf(i)
+                }));
+
+            case 0:
+                title = activity.getString(R.string.triggers);
+                break;
+
+            case 1:
+                title = activity.getString(R.string.screenshots);
+                break;
+        }
+        return title;
+    }
+}

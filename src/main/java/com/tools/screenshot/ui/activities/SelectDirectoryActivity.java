@@ -1,0 +1,77 @@
+package com.tools.screenshot.ui.activities;
+
+import ab.androidcommons.ui.activities.BaseActivity;
+import ab.androidcommons.utils.ThemeUtils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.bk;
+import android.support.v4.app.dx;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import com.tools.screenshot.ui.fragments.SelectDirectoryFragment;
+import com.tools.screenshot_pro.R;
+
+public class SelectDirectoryActivity extends BaseActivity
+{
+    @Override
+    protected String getScreenName()
+    {
+        return "Save Location";
+    }
+
+    private void setupToolbar()
+    {
+        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
+        toolbar.setTitle(R.string.select);
+        a(toolbar);
+
+        android.support.v7.a.a actionBar = o();
+        actionBar.a(true);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_select_directory);
+
+        setupToolbar();
+
+        Fragment fragment = null;
+        if (savedInstanceState == null)
+            fragment = new SelectDirectoryFragment();
+
+        if (fragment != null)
+        {
+            android.support.v4.app.ah fragmentManager = n();
+            fragmentManager.a().b(R.id.content_fragment, fragment).a();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        boolean success = false;
+        int id = item.getItemId();
+
+        if (id == android.R.id.home)
+        {
+            Intent upIntent = bk.a(this);
+            if (bk.a(this, upIntent))
+                dx.a((Context) this).b(upIntent).a();
+            else
+                bk.b(this, upIntent);
+
+            success = true;
+        }
+        else
+            success = super.onOptionsItemSelected(item);
+
+        return success;
+    }
+}
