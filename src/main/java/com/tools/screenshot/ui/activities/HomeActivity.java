@@ -70,8 +70,9 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		loadBannerAd(SettingsFragment.getLocale(this));
+		setLocale(SettingsFragment.getLocale(this));
 		setContentView(R.layout.activity_home);
+		loadBannerAd(null);
 		// Binding looks views up in the inflated layout, so it must follow setContentView. The
 		// setup calls below read the bound fields, so they must follow it.
 		ButterKnife.bind(this);
@@ -91,29 +92,29 @@ public class HomeActivity extends BaseActivity {
 		mNavigationView.setNavigationItemSelectedListener(new HomeMenuListener(this));
 		final Menu menu = mNavigationView.getMenu();
 		menu.findItem(R.id.action_tutorial).setIcon(new IconDrawable(this, MaterialIcons.md_ondemand_video)
-				.d(R.color.black));
+				.colorRes(R.color.black));
 		final MenuItem removeAds = menu.findItem(R.id.action_remove_ads);
 		removeAds.setIcon(new IconDrawable(this, MaterialIcons.md_attach_money)
-				.d(R.color.primary_text));
+				.colorRes(R.color.primary_text));
 		removeAds.setVisible(false);
 		menu.findItem(R.id.action_translate).setIcon(new IconDrawable(this, MaterialIcons.md_translate)
-				.d(R.color.black));
+				.colorRes(R.color.black));
 		menu.findItem(R.id.action_feedback).setIcon(new IconDrawable(this, MaterialIcons.md_feedback)
-				.d(R.color.black));
+				.colorRes(R.color.black));
 		menu.findItem(R.id.action_rate).setIcon(new IconDrawable(this, MaterialIcons.md_rate_review)
-				.d(R.color.black));
+				.colorRes(R.color.black));
 		menu.findItem(R.id.action_invite).setIcon(new IconDrawable(this, MaterialIcons.md_insert_invitation)
-				.d(R.color.black));
+				.colorRes(R.color.black));
 		menu.findItem(R.id.action_facebook).setIcon(new IconDrawable(this, FontAwesomeIcons.fa_facebook)
-				.d(R.color.black));
+				.colorRes(R.color.black));
 		menu.findItem(R.id.action_twitter).setIcon(new IconDrawable(this, FontAwesomeIcons.fa_twitter)
-				.d(R.color.black));
+				.colorRes(R.color.black));
 		menu.findItem(R.id.action_google_plus).setIcon(new IconDrawable(this, FontAwesomeIcons.fa_google_plus)
-				.d(R.color.black));
+				.colorRes(R.color.black));
 		menu.findItem(R.id.action_licenses).setIcon(new IconDrawable(this, FontAwesomeIcons.fa_legal)
-				.d(R.color.black));
+				.colorRes(R.color.black));
 		menu.findItem(R.id.action_favorite).setIcon(new IconDrawable(this, MaterialIcons.md_favorite)
-				.d(R.color.black));
+				.colorRes(R.color.black));
 		setupDrawerHeader();
 	}
 
@@ -124,7 +125,7 @@ public class HomeActivity extends BaseActivity {
 	 */
 	private void setupDrawerHeader() {
 		// 0 means Google Play services are available on the device
-		final boolean devicePlayServicesAvailable = com.google.android.gms.common.b.a().a(this) == 0;
+		final boolean devicePlayServicesAvailable = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0;
 		// Inflated without a parent; the view is attached to the navigation view at the end of
 		// this method.
 		final View navigationDrawerHeader = LayoutInflater.from(this)
@@ -137,7 +138,7 @@ public class HomeActivity extends BaseActivity {
 		}
 		final TextView appName = (TextView) navigationDrawerHeader.findViewById(R.id.app_name);
 		appName.setTypeface(Fonts.getAppNameTypeface(this));
-		mNavigationView.a(navigationDrawerHeader);
+		mNavigationView.addHeaderView(navigationDrawerHeader);
 	}
 
 	/**
@@ -148,14 +149,14 @@ public class HomeActivity extends BaseActivity {
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.app_name);
 		toolbar.setBackgroundColor(Colors.getPrimary((Context) this));
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,
 				toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-		mDrawerLayout.a(drawerToggle);
-		final android.support.v7.a.a ab = o();
+		mDrawerLayout.setDrawerListener(drawerToggle);
+		final android.support.v7.app.ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.a(true);
-			ab.b(true);
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setHomeButtonEnabled(true);
 		}
 	}
 
@@ -167,12 +168,12 @@ public class HomeActivity extends BaseActivity {
 		final HomePagerAdapter adapter = new HomePagerAdapter(this);
 		mViewPager.setAdapter(adapter);
 		mTabLayout.setupWithViewPager(mViewPager);
-		int tabStripColor = android.support.v4.b.h.b(this, R.color.white);
+		int tabStripColor = android.support.v4.content.ContextCompat.getColor(this, R.color.white);
 		// Math.round(127.5f) rounds half up to 128, roughly half of 255. That value is combined
 		// with the white strip color to give tabTextColor.
-		int tabTextColor = android.support.v4.c.a_2.b(tabStripColor, Math.round(127.5f));
+		int tabTextColor = android.support.v4.graphics.ColorUtils.setAlphaComponent(tabStripColor, Math.round(127.5f));
 		mTabLayout.setSelectedTabIndicatorColor(tabStripColor);
-		mTabLayout.a(tabTextColor, tabStripColor);
+		mTabLayout.setTabTextColors(tabTextColor, tabStripColor);
 	}
 
 	private Notices createLicenseNotices() {
@@ -229,11 +230,11 @@ public class HomeActivity extends BaseActivity {
 			case 1:
 			case 2:
 				if (resultCode == RESULT_OK) {
-					a();
+					recreate();
 				}
 				break;
 			case 1000:
-				EventBus.getDefault().d(new RefreshEvent());
+				EventBus.getDefault().post(new RefreshEvent());
 				break;
 
 			default:
@@ -246,8 +247,8 @@ public class HomeActivity extends BaseActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		if (!mDrawerLayout.j(mNavigationView)) {
-			mDrawerLayout.h(mNavigationView);
+		if (!mDrawerLayout.isDrawerOpen(mNavigationView)) {
+			mDrawerLayout.openDrawer(mNavigationView);
 			Toasts.show(this, getString(R.string.press_back_again_to_exit));
 		} else {
 			super.onBackPressed();
@@ -303,7 +304,7 @@ public class HomeActivity extends BaseActivity {
 		getMenuInflater().inflate(R.menu.home_activity, menu);
 		final MenuItem settingsItem = menu.findItem(R.id.action_settings);
 		settingsItem.setIcon(new IconDrawable(this, MaterialIcons.md_settings)
-				.d(R.color.white).a());
+				.colorRes(R.color.white).actionBarSize());
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -311,17 +312,17 @@ public class HomeActivity extends BaseActivity {
 	 * Returns false for unknown ids so the caller can fall back. Each known branch acts first,
 	 * then sends one analytics event.
 	 */
-	private boolean handleNavigationItem(MenuItem menuItem) {
+	boolean handleNavigationItem(MenuItem menuItem) {
 		boolean handled = true;
 		int itemId = menuItem.getItemId();
 		if (itemId == R.id.action_feedback) {
 			Intents.sendFeedback(this);
 			Analytics.getInstance(this).trackEvent("Feedback", "View", "Feedback", null);
 		} else if (itemId == R.id.action_favorite) {
-			ImagesActivity.a(this);
+			ImagesActivity.start(this);
 			Analytics.getInstance(this).trackEvent("Home", "Clicked", "Favorite", null);
 		} else if (itemId == R.id.action_remove_ads) {
-			BillingActivity.a(this, true, 2);
+			BillingActivity.start(this, true, 2);
 			Analytics.getInstance(this).trackEvent("Billing", "Start", null, null);
 		} else if (itemId == R.id.action_rate) {
 			RatingDialog.create(this, MaterialIcons.md_camera)
@@ -335,10 +336,10 @@ public class HomeActivity extends BaseActivity {
 			Intents.openTwitterPage(this);
 			Analytics.getInstance(this).trackEvent("Promotion", "Launch", "Twitter", null);
 		} else if (itemId == R.id.action_invite) {
-			final Intent intent = new com.google.android.gms.appinvite.b(getString(R.string.invite_friends))
-					.a(getString(R.string.you_have_to_try))
-					.b(getString(R.string.install))
-					.a();
+			final Intent intent = new com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder(getString(R.string.invite_friends))
+					.setMessage(getString(R.string.you_have_to_try))
+					.setCallToActionText(getString(R.string.install))
+					.build();
 			// If no activity handles the invite intent, a Play Store link to this package is
 			// shared instead. The analytics event below is sent in either case.
 			try {
@@ -356,13 +357,13 @@ public class HomeActivity extends BaseActivity {
 			Intents.openGooglePlusPage(this);
 			Analytics.getInstance(this).trackEvent("Promotion", "Launch", "Google+", null);
 		} else if (itemId == R.id.action_translate) {
-			new android.support.v7.a.af(this)
-					.a(new IconDrawable(this, MaterialIcons.md_translate))
-					.a(getString(R.string.translate_this_app))
-					.b(getString(R.string.do_you_want_to_translate))
-					.a(getString(android.R.string.yes), new TranslateConfirmListener(this))
-					.b(getString(android.R.string.no), new TranslateCancelListener(this))
-					.b()
+			new android.support.v7.app.AlertDialog.Builder(this)
+					.setIcon(new IconDrawable(this, MaterialIcons.md_translate))
+					.setTitle(getString(R.string.translate_this_app))
+					.setMessage(getString(R.string.do_you_want_to_translate))
+					.setPositiveButton(getString(android.R.string.yes), new TranslateConfirmListener(this))
+					.setNegativeButton(getString(android.R.string.no), new TranslateCancelListener(this))
+					.create()
 					.show();
 			Analytics.getInstance(this).trackEvent("Translation", "View", "Translation Dialog", null);
 		} else if (itemId == R.id.action_licenses) {
@@ -392,7 +393,7 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	@Override
@@ -406,17 +407,17 @@ public class HomeActivity extends BaseActivity {
 		// request is interrupted, posts nothing. Subscribers get the request code to tell requests
 		// apart.
 		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-			EventBus.getDefault().d(new PermissionGrantedEvent(permissions[0], requestCode));
+			EventBus.getDefault().post(new PermissionGrantedEvent(permissions[0], requestCode));
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		loadBannerAd(SettingsFragment.getLocale(this));
+		setLocale(SettingsFragment.getLocale(this));
 		// Refresh the state of the +1 button each time the activity receives focus.
 		if (plusOneButton != null) {
-			plusOneButton.a(PlayStore.getAppUrl(this), null);
+			plusOneButton.initialize(PlayStore.getAppUrl(this), null);
 			LOG.debug("initialized plus one button");
 		}
 		if (adView != null) {

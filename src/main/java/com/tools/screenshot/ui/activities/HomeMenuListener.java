@@ -1,9 +1,9 @@
 package com.tools.screenshot.ui.activities;
 
-import android.support.design.widget.av;
+import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
 
-class HomeMenuListener implements av {
+class HomeMenuListener implements NavigationView.OnNavigationItemSelectedListener {
     final HomeActivity activity;
 
     HomeMenuListener(HomeActivity homeActivity)
@@ -12,7 +12,7 @@ class HomeMenuListener implements av {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         return activity.handleNavigationItem(item);
     }
 }

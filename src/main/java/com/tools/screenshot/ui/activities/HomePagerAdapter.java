@@ -1,24 +1,24 @@
 package com.tools.screenshot.ui.activities;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.tools.screenshot.ui.fragments.ScreenshotsFragment;
 import com.tools.screenshot.ui.fragments.TriggersFragment;
 import com.tools.screenshot_pro.R;
 
-class HomePagerAdapter extends as
+class HomePagerAdapter extends FragmentPagerAdapter
 {
     final HomeActivity activity;
 
     public HomePagerAdapter(HomeActivity homeActivity)
     {
-        super(homeActivity.n());
+        super(homeActivity.getSupportFragmentManager());
         activity = homeActivity;
     }
 
     @Override
-    public int a(Object object)
+    public int getItemPosition(Object object)
     {
         int position;
         if (object instanceof TriggersFragment)
@@ -38,7 +38,7 @@ class HomePagerAdapter extends as
     }
 
     @Override
-    public Fragment a(int i)
+    public Fragment getItem(int i)
     {
         Fragment fragment;
         switch (i)
@@ -60,13 +60,13 @@ class HomePagerAdapter extends as
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         return 2;
     }
 
     @Override
-    public CharSequence c(int i)
+    public CharSequence getPageTitle(int i)
     {
         String title;
         switch (i)

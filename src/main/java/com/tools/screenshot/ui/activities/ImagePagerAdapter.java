@@ -1,8 +1,8 @@
 package com.tools.screenshot.ui.activities;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.tools.screenshot.ui.fragments.ImagePreviewFragment;
 
@@ -10,12 +10,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-class ImagePagerAdapter extends au
+class ImagePagerAdapter extends FragmentStatePagerAdapter
 {
     final ImageDetailsActivity activity;
     private List<File> files;
 
-    public ImagePagerAdapter(ImageDetailsActivity imageDetailsActivity, ah fragmentManager, List list)
+    public ImagePagerAdapter(ImageDetailsActivity imageDetailsActivity, FragmentManager fragmentManager, List list)
     {
         super(fragmentManager);
         activity = imageDetailsActivity;
@@ -23,13 +23,13 @@ class ImagePagerAdapter extends au
     }
 
     @Override
-    public int a(Object obj)
+    public int getItemPosition(Object obj)
     {
         return -2;
     }
 
     @Override
-    public Fragment a(int i)
+    public Fragment getItem(int i)
     {
         return ImagePreviewFragment.newInstance(((File)files.get(i)).getAbsolutePath());
     }
@@ -38,11 +38,11 @@ class ImagePagerAdapter extends au
     {
         files.clear();
         files = new ArrayList(list);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         return files.size();
     }

@@ -5,12 +5,12 @@ import ab.androidcommons.ui.activities.BaseActivity;
 import ab.androidcommons.ui.permissions.Permission;
 import ab.androidcommons.utils.IntentUtils;
 import ab.androidcommons.utils.ToastUtils;
-import ab.commons.text.Strings;
+import ab.util.text.Strings;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.cz;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.tools.screenshot.logging.Logger;
 import com.tools.screenshot.ui.widgets.NotificationShortcutCheckbox;
@@ -37,15 +37,15 @@ public class NotificationActionHandlerActivity extends BaseActivity
 
     private void showWritePermissionDialog()
     {
-        new android.support.v7.a.af(this).a(new com.joanzapata.iconify.b_2(this, com.joanzapata.iconify.a.i.md_error))
-                .a(getString(R.string.failed_to_save_image))
-                .a(false)
-                .b(String.format("%s\n\n%s\n",
+        new android.support.v7.app.AlertDialog.Builder(this).setIcon(new com.joanzapata.iconify.IconDrawable(this, com.joanzapata.iconify.fonts.MaterialIcons.md_error))
+                .setTitle(getString(R.string.failed_to_save_image))
+                .setCancelable(false)
+                .setMessage(String.format("%s\n\n%s\n",
                                  ScreenshotManager.getSaveLocation(this),
                                  getString(R.string.does_not_have_write_permissions)))
-                .a(getString(R.string.reset_save_location), new ResetSaveLocationClickListener(this))
-                .b(getString(R.string.change_save_location), new ChangeSaveLocationClickListener(this))
-                .b().show();
+                .setPositiveButton(getString(R.string.reset_save_location), new ResetSaveLocationClickListener(this))
+                .setNegativeButton(getString(R.string.change_save_location), new ChangeSaveLocationClickListener(this))
+                .create().show();
     }
 
     final void onSaveLocationChosen() {
@@ -181,7 +181,7 @@ public class NotificationActionHandlerActivity extends BaseActivity
                         getString(R.string.deleted_successfully) :
                         getString(R.string.failed_to_delete) :
                         getString(R.string.deleted_successfully));
-        cz.a(this).a(ScreenshotNotificationRequestActivity.NOTIFICATION_ID);
+        NotificationManagerCompat.from(this).cancel(ScreenshotNotificationRequestActivity.NOTIFICATION_ID);
     }
 
     @Override

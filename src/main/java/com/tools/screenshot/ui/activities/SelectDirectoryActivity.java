@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.bk;
-import android.support.v4.app.dx;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -28,10 +28,10 @@ public class SelectDirectoryActivity extends BaseActivity
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
         toolbar.setTitle(R.string.select);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.a.a actionBar = o();
-        actionBar.a(true);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -48,8 +48,8 @@ public class SelectDirectoryActivity extends BaseActivity
 
         if (fragment != null)
         {
-            android.support.v4.app.ah fragmentManager = n();
-            fragmentManager.a().b(R.id.content_fragment, fragment).a();
+            android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction().replace(R.id.content_fragment, fragment).commit();
         }
     }
 
@@ -61,11 +61,11 @@ public class SelectDirectoryActivity extends BaseActivity
 
         if (id == android.R.id.home)
         {
-            Intent upIntent = bk.a(this);
-            if (bk.a(this, upIntent))
-                dx.a((Context) this).b(upIntent).a();
+            Intent upIntent = NavUtils.getParentActivityIntent(this);
+            if (NavUtils.shouldUpRecreateTask(this, upIntent))
+                TaskStackBuilder.create((Context) this).addNextIntentWithParentStack(upIntent).startActivities();
             else
-                bk.b(this, upIntent);
+                NavUtils.navigateUpTo(this, upIntent);
 
             success = true;
         }

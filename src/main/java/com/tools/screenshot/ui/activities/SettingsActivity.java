@@ -6,8 +6,8 @@ import ab.androidcommons.utils.ThemeUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.bk;
-import android.support.v4.app.dx;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -30,10 +30,10 @@ public class SettingsActivity extends BaseActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
         toolbar.setTitle(getString(R.string.settings));
-        a(toolbar);
-        android.support.v7.a.a actionBar = o();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class SettingsActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         setupToolbar();
-        n().a().b(R.id.root, new SettingsFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.root, new SettingsFragment()).commit();
     }
 
     @Override
@@ -53,11 +53,11 @@ public class SettingsActivity extends BaseActivity
 
         if (id == android.R.id.home)
         {
-            Intent upIntent = bk.a(this);
-            if (bk.a(this, upIntent))
-                dx.a((Context) this).b(upIntent).a();
+            Intent upIntent = NavUtils.getParentActivityIntent(this);
+            if (NavUtils.shouldUpRecreateTask(this, upIntent))
+                TaskStackBuilder.create((Context) this).addNextIntentWithParentStack(upIntent).startActivities();
             else
-                bk.b(this, upIntent);
+                NavUtils.navigateUpTo(this, upIntent);
 
             success = true;
         }

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.joanzapata.iconify.b_2;
+import com.joanzapata.iconify.IconDrawable;
 import com.tools.screenshot_pro.R;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -27,9 +27,9 @@ public class WeHaveMovedActivity extends BaseActivity
     private void setupViews()
     {
         ImageView imageView = (ImageView) findViewById(R.id.iv_moved);
-        Drawable drawable = new b_2(this, com.joanzapata.iconify.a.i.md_open_in_new)
-                .d(R.color.white)
-                .a(56);
+        Drawable drawable = new IconDrawable(this, com.joanzapata.iconify.fonts.MaterialIcons.md_open_in_new)
+                .colorRes(R.color.white)
+                .sizeDp(56);
         imageView.setImageDrawable(drawable);
 
         String appName = getString(R.string.app_name);

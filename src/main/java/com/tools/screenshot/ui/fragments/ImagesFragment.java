@@ -28,7 +28,7 @@ import com.tools.screenshot.tasks.FindImagesTask;
 import com.tools.screenshot.ui.adapters.ImagesAdapter;
 import com.tools.screenshot.ui.dialogs.SortDialog;
 import com.tools.screenshot.ui.dialogs.SortOrder;
-import com.tools.screenshot.utils.BitmapSaver;
+import com.tools.screenshot.util.BitmapSaver;
 import com.tools.screenshot_pro.R;
 
 import de.greenrobot.event.EventBus;
@@ -67,7 +67,7 @@ public class ImagesFragment extends Fragment {
     private void setupRecyclerView() {
         // 6 spans, vertical orientation
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 6, 1, false);
-        layoutManager.a(new ImagesSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new ImagesSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -89,14 +89,14 @@ public class ImagesFragment extends Fragment {
         args.putInt("EXTRA_MODE", mode);
         args.putString("EXTRA_DIRECTORY", directory);
         ImagesFragment fragment = new ImagesFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
      * Sorts in place, then redraws every row. Does nothing on an empty list.
      */
-    private void sortFiles(SortOrder sortingTechnique) {
+    void sortFiles(SortOrder sortingTechnique) {
 
         if (files == null || files.isEmpty()) return;
 
@@ -175,7 +175,7 @@ public class ImagesFragment extends Fragment {
 
     /**
      * Each call creates a new task. Only the latest one is kept in findTask, so only that one is
-     * cancelled in s().
+     * cancelled in onDestroy().
      */
     public void startFindImages() {
         final Activity activity = getActivity();
@@ -220,7 +220,7 @@ public class ImagesFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d(true);
+        setHasOptionsMenu(true);
         final Bundle bundle = getArguments();
         if (bundle != null) {
             directory = bundle.getString("EXTRA_DIRECTORY");
@@ -247,27 +247,27 @@ public class ImagesFragment extends Fragment {
         // Select-all, delete and share appear only while something is selected. Sort and refresh
         // appear only when nothing is.
         item = menu.findItem(R.id.action_select_all);
-        icon = new IconDrawable(activity, MaterialIcons.md_done_all).d(R.color.white).a();
+        icon = new IconDrawable(activity, MaterialIcons.md_done_all).colorRes(R.color.white).actionBarSize();
         item.setIcon(icon);
         item.setVisible(show);
 
         item = menu.findItem(R.id.action_delete);
-        icon = new IconDrawable(activity, MaterialIcons.md_delete).d(R.color.white).a();
+        icon = new IconDrawable(activity, MaterialIcons.md_delete).colorRes(R.color.white).actionBarSize();
         item.setVisible(show);
         item.setIcon(icon);
 
         item = menu.findItem(R.id.action_share);
-        icon = new IconDrawable(activity, MaterialIcons.md_share).d(R.color.white).a();
+        icon = new IconDrawable(activity, MaterialIcons.md_share).colorRes(R.color.white).actionBarSize();
         item.setVisible(show);
         item.setIcon(icon);
 
         item = menu.findItem(R.id.action_sort);
-        icon = new IconDrawable(activity, MaterialIcons.md_sort).d(R.color.white).a();
+        icon = new IconDrawable(activity, MaterialIcons.md_sort).colorRes(R.color.white).actionBarSize();
         item.setVisible(!show);
         item.setIcon(icon);
 
         item = menu.findItem(R.id.action_refresh);
-        icon = new IconDrawable(activity, MaterialIcons.md_refresh).d(R.color.white).a();
+        icon = new IconDrawable(activity, MaterialIcons.md_refresh).colorRes(R.color.white).actionBarSize();
         item.setVisible(!show);
         item.setIcon(icon);
     }
@@ -325,8 +325,8 @@ public class ImagesFragment extends Fragment {
         adapter.setEmptyView(noImagesView);
         recyclerView.setAdapter(adapter);
 
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Started only after the adapter is attached, so results arriving through
@@ -354,13 +354,13 @@ public class ImagesFragment extends Fragment {
     }
 
     @Override
-    public void s() {
-        EventBus.getDefault().c(this);
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (findTask != null) {
             findTask.cancel(false);
             findTask = null;
         }
-        super.s();
+        super.onDestroy();
     }
 
 }

@@ -26,7 +26,7 @@ import com.joanzapata.iconify.fonts.MaterialCommunityIcons;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.logging.Logger;
 import com.tools.screenshot.ui.widgets.ServiceToggleButton;
-import com.tools.screenshot.utils.ScreenshotManager;
+import com.tools.screenshot.util.ScreenshotManager;
 import com.tools.screenshot_pro.R;
 
 import java.util.Arrays;
@@ -69,11 +69,11 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         int selectedIndex = Arrays.asList(values).indexOf(backupFormat);
         if (selectedIndex < 0) selectedIndex = 0;
         new AlertDialog.Builder(getContext())
-                .a(R.string.save_as)
+                .setTitle(R.string.save_as)
                 .setSingleChoiceItems(values, selectedIndex, new SaveFormatChoiceListener(this, values))
-                .a(getString(android.R.string.ok), new SaveFormatOkListener(this))
-                .b(getString(android.R.string.cancel), null)
-                .b()
+                .setPositiveButton(getString(android.R.string.ok), new SaveFormatOkListener(this))
+                .setNegativeButton(getString(android.R.string.cancel), null)
+                .create()
                 .show();
 
     }
@@ -89,11 +89,11 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         int selectedIndex = Arrays.asList(titles).indexOf(backupLanguage);
         if (selectedIndex < 0) selectedIndex = 0;
         new AlertDialog.Builder(getContext())
-                .a(R.string.select)
+                .setTitle(R.string.select)
                 .setSingleChoiceItems(titles, selectedIndex, new LanguageChoiceListener(this, titles))
-                .a(getString(android.R.string.ok), new LanguageOkListener(this))
-                .b(getString(android.R.string.cancel), null)
-                .b()
+                .setPositiveButton(getString(android.R.string.ok), new LanguageOkListener(this))
+                .setNegativeButton(getString(android.R.string.cancel), null)
+                .create()
                 .show();
     }
 
@@ -107,10 +107,10 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
             return;
         }
         new AlertDialog.Builder(activity)
-           .a(getString(R.string.app_will_restart))
-           .a(getString(R.string.restart_now), new RestartClickListener(this, activity))
-           .b(getString(R.string.restart_later), null)
-           .b()
+           .setTitle(getString(R.string.app_will_restart))
+           .setPositiveButton(getString(R.string.restart_now), new RestartClickListener(this, activity))
+           .setNegativeButton(getString(R.string.restart_later), null)
+           .create()
            .show();
     }
 
@@ -177,7 +177,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         final boolean isDevRooted = Prefs.get(view.getContext(), "PREF_IS_DEV_ROOTED", false);
         final int defaultIconColor = ThemeUtils.getIconColor(view.getContext());
 
-        ((ImageView) view.findViewById(R.id.iv_auto_start)).setImageDrawable(new IconDrawable(view.getContext(), MaterialCommunityIcons.mdi_auto_fix).c(defaultIconColor));
+        ((ImageView) view.findViewById(R.id.iv_auto_start)).setImageDrawable(new IconDrawable(view.getContext(), MaterialCommunityIcons.mdi_auto_fix).color(defaultIconColor));
 
         final CheckBox autoStart = (CheckBox) view.findViewById(R.id.cb_auto_start);
         // The state is set before the listener is attached, so loading it does not write
@@ -186,21 +186,21 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         autoStart.setOnCheckedChangeListener(this);
         view.findViewById(R.id.fl_auto_start).setOnClickListener(new AutoStartClickListener(this, autoStart));
 
-        ((ImageView) view.findViewById(R.id.iv_sound)).setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_surround_sound).c(defaultIconColor));
+        ((ImageView) view.findViewById(R.id.iv_sound)).setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_surround_sound).color(defaultIconColor));
 
-        ((ImageView) view.findViewById(R.id.iv_message)).setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_message).c(defaultIconColor));
+        ((ImageView) view.findViewById(R.id.iv_message)).setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_message).color(defaultIconColor));
 
-        ((ImageView) view.findViewById(R.id.iv_vibration)).setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_vibration).c(defaultIconColor));
+        ((ImageView) view.findViewById(R.id.iv_vibration)).setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_vibration).color(defaultIconColor));
 
         final ImageView themeImage = (ImageView) view.findViewById(R.id.iv_theme);
         int defaultColor = ThemeUtils.getIconColor(view.getContext());
-        themeImage.setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_style).c(defaultColor));
+        themeImage.setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_style).color(defaultColor));
 
         themeText = (TextView) view.findViewById(R.id.tv_theme);
         themeText.setText(ThemeUtils.getThemeName(getContext()));
         view.findViewById(R.id.fl_theme).setOnClickListener(new ThemeClickListener(this));
 
-        ((ImageView) view.findViewById(R.id.iv_save_loc)).setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_folder).c(defaultIconColor));
+        ((ImageView) view.findViewById(R.id.iv_save_loc)).setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_folder).color(defaultIconColor));
 
         view.findViewById(R.id.fl_save_loc).setOnClickListener(new SaveLocationClickListener(this));
 
@@ -228,7 +228,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         saveFormatText = (TextView) view.findViewById(R.id.tv_save_format);
         saveFormatText.setText(getSaveFormat(view.getContext()));
 
-        ((ImageView) view.findViewById(R.id.iv_save_format)).setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_save).c(defaultIconColor));
+        ((ImageView) view.findViewById(R.id.iv_save_format)).setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_save).color(defaultIconColor));
 
         final View formatContainer = view.findViewById(R.id.fl_save_format);
         formatContainer.setOnClickListener(new SaveFormatClickListener(this));
@@ -238,7 +238,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         languageText.setText(getLanguage(view.getContext()));
         view.findViewById(R.id.fl_language).setOnClickListener(new LanguageClickListener(this));
 
-        ((ImageView) view.findViewById(R.id.iv_language)).setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_language).c(defaultIconColor));
+        ((ImageView) view.findViewById(R.id.iv_language)).setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_language).color(defaultIconColor));
 
     }
 

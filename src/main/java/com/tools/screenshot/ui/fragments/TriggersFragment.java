@@ -55,7 +55,7 @@ public class TriggersFragment extends Fragment {
 
         // set the install for call & voice recorder
         final View callRecorderCard = view.findViewById(R.id.card_ab_call_voice_recorder);
-        ((ImageView) view.findViewById(R.id.iv_icon)).setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_keyboard_voice).c(ThemeUtils.getIconColor(getContext())).a(24));
+        ((ImageView) view.findViewById(R.id.iv_icon)).setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_keyboard_voice).color(ThemeUtils.getIconColor(getContext())).sizeDp(24));
         ((TextView) callRecorderCard.findViewById(R.id.tv_cta)).setText(getString(R.string.install).toUpperCase(Locale.getDefault()));
         callRecorderCard.setOnClickListener(new InstallClickListener(this));
 
@@ -83,8 +83,8 @@ public class TriggersFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Runs after the event-bus step above, so the RootCheckEvent handler can receive the
@@ -123,8 +123,8 @@ public class TriggersFragment extends Fragment {
     }
 
     @Override
-    public void s() {
-        EventBus.getDefault().c(this);
-        super.s();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

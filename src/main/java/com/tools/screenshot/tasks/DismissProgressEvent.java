@@ -1,0 +1,4 @@
+package com.tools.screenshot.tasks;
+
+public class DismissProgressEvent {
+}

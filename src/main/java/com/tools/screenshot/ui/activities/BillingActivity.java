@@ -1,0 +1,40 @@
+package com.tools.screenshot.ui.activities;
+
+import ab.androidcommons.ui.activities.BaseActivity;
+import ab.androidcommons.utils.Analytics;
+import ab.androidcommons.utils.ToastUtils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.android.vending.billing.Billing;
+import com.tools.screenshot_pro.R;
+
+/**
+ * Buys the remove-ads item and answers RESULT_OK only when it was paid for.
+ */
+public class BillingActivity extends BaseActivity {
+
+    public static void start(Activity activity, boolean removeAds, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, BillingActivity.class), requestCode);
+    }
+
+    @Override
+    protected String getScreenName() {
+        return "Billing";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (new Billing().purchase("remove_ads")) {
+            setResult(RESULT_OK);
+            Analytics.getInstance(this).trackEvent("Billing", "Purchased", "Remove Ads", null);
+        } else {
+            setResult(RESULT_CANCELED);
+            ToastUtils.showError(this, getString(R.string.purchase_failed));
+        }
+        finish();
+    }
+}

@@ -1,0 +1,39 @@
+package com.tools.screenshot.ui.fragments;
+
+import android.view.View;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.tools.screenshot_pro.R;
+
+/**
+ * When the native ad fails, hides it and shows the promotion card in its place.
+ */
+class NativeAdCallback implements AdListener {
+    final TriggersFragment fragment;
+    final View promoCard;
+
+    NativeAdCallback(TriggersFragment fragment, View promoCard) {
+        this.fragment = fragment;
+        this.promoCard = promoCard;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        TriggersFragment.log.warn("native ad failed: " + adError.getErrorMessage());
+        final View view = fragment.getView();
+        if (view != null) {
+            view.findViewById(R.id.native_ad).setVisibility(View.GONE);
+            promoCard.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.tools.screenshot.ui.fragments;
+
+public class RefreshEvent {
+}

@@ -1,0 +1,35 @@
+package com.tools.screenshot.ui.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
+
+/**
+ * Holds an Audience Network native ad, loaded once the view is attached.
+ */
+public class NativeAdView extends FrameLayout {
+    private NativeAd nativeAd;
+
+    public NativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPlacementId(String placementId) {
+        nativeAd = new NativeAd(getContext(), placementId);
+    }
+
+    public void setAdListener(AdListener adListener) {
+        nativeAd.setAdListener(adListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (nativeAd != null) {
+            nativeAd.loadAd();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.tools.screenshot.ui.widgets;
+
+import ab.androidcommons.ui.events.ServiceEvent;
+import ab.androidcommons.utils.Analytics;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.AppCompatButton;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.tools.screenshot.service.ScreenshotService;
+import com.tools.screenshot_pro.R;
+
+/**
+ * Starts or stops the capture service and shows which one a tap does.
+ */
+public class ServiceToggleButton extends AppCompatButton implements View.OnClickListener {
+
+    public ServiceToggleButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnClickListener(this);
+        show(isRunning(context));
+    }
+
+    public static boolean isRunning(Context context) {
+        return ScreenshotService.isRunning();
+    }
+
+    public void handleEvent(ServiceEvent event) {
+        show(event.running);
+    }
+
+    private void show(boolean running) {
+        setText(running ? R.string.stop_service : R.string.start_service);
+    }
+
+    @Override
+    public void onClick(View view) {
+        final Intent intent = new Intent(getContext(), ScreenshotService.class);
+        final boolean running = isRunning(getContext());
+        if (running) {
+            getContext().stopService(intent);
+        } else {
+            getContext().startService(intent);
+        }
+        Analytics.getInstance(getContext()).trackEvent("Service", running ? "Stop" : "Start", null, null);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the maker's library (not served): the older preference helpers, over Prefs.
+package ab.androidcommons.prefs;
+
+import android.content.Context;
+
+public class Preferences {
+
+    public static int getInt(Context context, String key, Integer defaultValue) {
+        return Prefs.of(context).getInt(key, defaultValue);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        Prefs.put(context, key, value);
+    }
+}

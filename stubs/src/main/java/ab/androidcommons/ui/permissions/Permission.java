@@ -1,0 +1,12 @@
+// Stand-in for the maker's library (not served): a runtime permission and its request code.
+package ab.androidcommons.ui.permissions;
+
+public class Permission {
+    public final String name;
+    public final int requestCode;
+
+    public Permission(String name, int requestCode) {
+        this.name = name;
+        this.requestCode = requestCode;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the maker's library (not served): the theme's colours.
+package ab.androidcommons.utils;
+
+import android.content.Context;
+
+public class Colors {
+
+    public static int getPrimary(Context context) {
+        return ThemeUtils.getPrimaryColor(context);
+    }
+}

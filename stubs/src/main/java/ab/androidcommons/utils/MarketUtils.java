@@ -1,0 +1,11 @@
+// Stand-in for the maker's library (not served): opens an app's store page.
+package ab.androidcommons.utils;
+
+import android.content.Context;
+
+public class MarketUtils {
+
+    public static void openAppPage(Context context, String packageName, String title) {
+        VideoLauncher.launch(context, PlayStore.getAppUrl(packageName), title);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the maker's library (not served): short toasts.
+package ab.androidcommons.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class Toasts {
+
+    public static void show(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the maker's library (not served): deletes a file's MediaStore row.
+package ab.androidcommons.utils.media;
+
+import android.content.Context;
+import android.provider.MediaStore;
+
+public class MediaEntryRemover {
+    private final Context context;
+
+    public MediaEntryRemover(Context context) {
+        this.context = context;
+    }
+
+    public int remove(String path) {
+        return context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                MediaStore.Images.Media.DATA + "=?", new String[]{path});
+    }
+}
