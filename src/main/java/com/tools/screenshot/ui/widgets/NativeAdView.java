@@ -8,7 +8,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 
 /**
- * Holds an Audience Network native ad, loaded once the view is attached.
+ * Holds an Audience Network native ad, loaded once its listener is set.
  */
 public class NativeAdView extends FrameLayout {
     private NativeAd nativeAd;
@@ -23,13 +23,6 @@ public class NativeAdView extends FrameLayout {
 
     public void setAdListener(AdListener adListener) {
         nativeAd.setAdListener(adListener);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (nativeAd != null) {
-            nativeAd.loadAd();
-        }
+        nativeAd.loadAd();
     }
 }

@@ -1,0 +1,181 @@
+package com.tools.screenshot.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ab.androidcommons.prefs.Prefs;
+
+import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import com.tools.screenshot.AppTest;
+import com.tools.screenshot.service.BootReceiver;
+import com.tools.screenshot.service.ScreenshotService;
+import com.tools.screenshot.ui.activities.HomeActivity;
+import com.tools.screenshot.ui.activities.NotificationActionHandlerActivity;
+import com.tools.screenshot.ui.activities.ScreenshotNotificationRequestActivity;
+import com.tools.screenshot.ui.widgets.NotificationShortcutCheckbox;
+import com.tools.screenshot.ui.widgets.ServiceToggleButton;
+import com.tools.screenshot.util.ScreenshotManager;
+import com.tools.screenshot_pro.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+public class TriggersFragmentTest extends AppTest {
+    private HomeActivity home;
+    private ServiceController<ScreenshotService> service;
+
+    @Before
+    public void setUp() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        if (ScreenshotService.isRunning()) {
+            service.destroy();
+        }
+    }
+
+    /** Does what Android does with the start request the app made. */
+    private void runService() {
+        assertEquals(ScreenshotService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        service = service == null ? Robolectric.buildService(ScreenshotService.class).create() : service;
+        service.startCommand(0, 1);
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static Intent shortcutIntent() {
+        return shadowOf(notifications().getActiveNotifications()[0].getNotification().contentIntent).getSavedIntent();
+    }
+
+    private static List<View> overlays() {
+        final List<View> views = new ArrayList<>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (view instanceof ImageButton) {
+                views.add(view);
+            }
+        }
+        return views;
+    }
+
+    @Test
+    public void serviceToggleStartsAndStopsTheCaptureService() {
+        final Button toggle = (Button) home.findViewById(R.id.btn_service_toggle);
+        toggle.performClick();
+        runService();
+        assertTrue(ServiceToggleButton.isRunning(home));
+        assertEquals("Stop capture service", toggle.getText().toString());
+        assertTrue(notifications().getActiveNotifications()[0].isOngoing());
+
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(NotificationActionHandlerActivity.class, shortcutIntent()).setup();
+        assertEquals(ScreenshotNotificationRequestActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        toggle.performClick();
+        assertEquals(ScreenshotService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        assertFalse(ServiceToggleButton.isRunning(home));
+        assertEquals("Start capture service", toggle.getText().toString());
+    }
+
+    @Test
+    public void overlayAsksForPermissionThenShowsAFloatingButton() {
+        ShadowSettings.setCanDrawOverlays(false);
+        final CompoundButton overlay = (CompoundButton) home.findViewById(R.id.overlay_setting);
+        overlay.performClick();
+        final Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(home).receiveResult(request, 0, null);
+        assertTrue(overlay.isChecked());
+
+        home.findViewById(R.id.btn_service_toggle).performClick();
+        runService();
+        final View button = overlays().get(0);
+        button.performClick();
+        assertEquals("Overlay Button", nextStarted().getStringExtra("EXTRA_TRIGGER"));
+
+        overlay.performClick();
+        runService();
+        assertTrue(overlays().isEmpty());
+    }
+
+    @Test
+    public void shortcutCheckboxShowsAndRemovesTheNotification() {
+        final CheckBox shortcut = (CheckBox) ((ViewGroup) home.findViewById(R.id.overlay_setting).getParent()).getChildAt(0);
+        assertTrue(shortcut instanceof NotificationShortcutCheckbox);
+        shortcut.performClick();
+        assertEquals(0, notifications().getActiveNotifications().length);
+        shortcut.performClick();
+        assertEquals("ACTION_TAKE_SCREENSHOT_QUICKLY", shortcutIntent().getAction());
+        NotificationShortcutCheckbox.setShortcutShown(app(), false);
+        assertEquals(0, notifications().getActiveNotifications().length);
+        assertFalse(new NotificationShortcutCheckbox(home, null).isChecked());
+    }
+
+    @Test
+    public void creationChecksRootOnceAndShowsThePromotion() throws Exception {
+        await(() -> !Prefs.get(app(), "PREF_TEST_FOR_ROOT", true));
+        assertFalse(Prefs.get(app(), "PREF_IS_DEV_ROOTED", true));
+
+        assertEquals(View.GONE, home.findViewById(R.id.native_ad).getVisibility());
+        final View card = home.findViewById(R.id.card_ab_call_voice_recorder);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        card.performClick();
+        assertTrue(((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getDataString()
+                .endsWith("id=com.appdoodle.tools.callandvoicerecorder"));
+
+        home.findViewById(R.id.switch_save_silently).performClick();
+        assertTrue(Prefs.get(app(), "PREF_SAVE_SILENTLY", false));
+    }
+
+    @Test
+    public void bootStartsTheServiceOnlyWhenAutoStartIsSet() {
+        final Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        new BootReceiver().onReceive(app(), boot);
+        assertNull(shadowOf(app()).getNextStartedService());
+        Prefs.put(app(), "PREF_AUTO_START_ON_BOOT", true);
+        new BootReceiver().onReceive(app(), boot);
+        runService();
+        assertNotNull(notifications().getActiveNotifications()[0]);
+    }
+
+    @Test
+    public void refreshMakesTheRunningServiceReadThePreferences() {
+        home.findViewById(R.id.btn_service_toggle).performClick();
+        runService();
+        ShadowSettings.setCanDrawOverlays(true);
+        Prefs.put(app(), "PREF_OVERLAY", true);
+        ScreenshotManager.refresh(app());
+        runService();
+        assertEquals(1, overlays().size());
+    }
+}
