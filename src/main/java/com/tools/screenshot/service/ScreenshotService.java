@@ -20,10 +20,6 @@ import com.tools.screenshot.util.ScreenshotManager;
 
 import de.greenrobot.event.EventBus;
 
-/**
- * Keeps the screenshot triggers up while it runs: the shortcut notification and, when enabled,
- * the floating overlay button. Each start command reads the preferences again.
- */
 public class ScreenshotService extends Service implements View.OnClickListener {
     private static volatile boolean running;
     private ImageButton overlayButton;

@@ -14,10 +14,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 
-/**
- * Deletes files and their MediaStore rows in the background, then posts DismissProgressEvent and
- * runs the callback on the main thread.
- */
 public class DeleteFilesTask implements Runnable {
     private static final Logger log = new Logger(DeleteFilesTask.class.getSimpleName());
     final Activity activity;

@@ -16,10 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Finds the image files of a folder (the save folder when none is given), or the favourites in
- * MODE_FAVORITES, in the background while the loading view shows, then posts FilesChangedEvent.
- */
 public class FindImagesTask extends AsyncTask<Void, Void, List<File>> {
     public static final int MODE_FAVORITES = 2;
     final Context context;

@@ -7,9 +7,6 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 
-/**
- * Looks for the su binary where rooted devices keep it, then posts RootCheckEvent.
- */
 public class RootCheckTask extends AsyncTask<Void, Void, Boolean> {
     static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/su/bin/su"};
     final Activity activity;

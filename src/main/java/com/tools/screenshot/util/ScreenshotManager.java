@@ -62,9 +62,6 @@ public class ScreenshotManager {
         return new File(getSaveDirectory(context), "Screenshot_" + time + "." + extension);
     }
 
-    /**
-     * Before Lollipop only root can read the screen: runs screencap as root.
-     */
     public static void takeScreenshot(String path) throws IOException, InterruptedException {
         final Process process = Runtime.getRuntime().exec(new String[]{"su", "-c", "screencap -p " + path});
         if (process.waitFor() != 0) {
@@ -133,9 +130,6 @@ public class ScreenshotManager {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
-    /**
-     * Makes the running capture service read the preferences again.
-     */
     public static void refresh(Context context) {
         if (ScreenshotService.isRunning()) {
             context.startService(new Intent(context, ScreenshotService.class));

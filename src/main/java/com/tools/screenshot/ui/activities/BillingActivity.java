@@ -11,9 +11,6 @@ import android.os.Bundle;
 import com.android.vending.billing.Billing;
 import com.tools.screenshot_pro.R;
 
-/**
- * Buys the remove-ads item and answers RESULT_OK only when it was paid for.
- */
 public class BillingActivity extends BaseActivity {
 
     public static void start(Activity activity, boolean removeAds, int requestCode) {

@@ -34,10 +34,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-/**
- * One image full screen, in a pager of its folder's images (or of the favourites), with edit
- * options and a favourite toggle.
- */
 public class ImageDetailsActivity extends BaseActivity {
     private static final Logger logger = new Logger(ImageDetailsActivity.class.getSimpleName());
     static final float[][] FILTERS = {

@@ -16,9 +16,6 @@ import com.tools.screenshot_pro.R;
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * The favourites: the images marked in the image details screen, in the image grid.
- */
 public class ImagesActivity extends BaseActivity {
 
     public static void start(Context context) {

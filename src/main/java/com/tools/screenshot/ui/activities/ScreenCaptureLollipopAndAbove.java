@@ -24,10 +24,6 @@ import java.io.File;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-/**
- * Captures the screen through MediaProjection: asks for the grant, mirrors the display into an
- * ImageReader and lets ImageSaveListener save a frame.
- */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class ScreenCaptureLollipopAndAbove extends Activity {
     static final Logger logger = new Logger(ScreenCaptureLollipopAndAbove.class.getSimpleName());
@@ -82,9 +78,6 @@ public class ScreenCaptureLollipopAndAbove extends Activity {
                 metrics.densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, imageReader.getSurface(), null, null);
     }
 
-    /**
-     * Stops the projection, then reports the saved file, or the failure when file is null.
-     */
     void onCaptureFinished(File file) {
         if (virtualDisplay != null) {
             virtualDisplay.release();

@@ -20,10 +20,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Thumbnails of the files. A long press selects; a tap opens the image, or toggles it while
- * something is selected. Selected thumbnails are dimmed.
- */
 public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder> {
     static final int THUMBNAIL_SIZE = 256;
     final FragmentActivity activity;

@@ -6,9 +6,6 @@ import android.support.v7.app.AlertDialog;
 
 import com.tools.screenshot_pro.R;
 
-/**
- * Lists the sort orders; a choice goes to the listener as the order's position.
- */
 public class SortDialog {
     private final AlertDialog dialog;
 

@@ -3,6 +3,9 @@ package com.tools.screenshot.ui.fragments;
 import android.view.View;
 import android.widget.CheckBox;
 
+/**
+ * A tap on a settings row toggles the row's checkbox.
+ */
 class AutoStartClickListener implements View.OnClickListener {
     final SettingsFragment fragment;
     final CheckBox checkBox;

@@ -9,9 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-/**
- * Shows one image, decoded no larger than the screen needs.
- */
 public class ImagePreviewFragment extends Fragment {
 
     public static ImagePreviewFragment newInstance(String path) {
@@ -22,9 +19,6 @@ public class ImagePreviewFragment extends Fragment {
         return fragment;
     }
 
-    /**
-     * Decodes the image scaled down by a whole factor so that its longer side is near maxSize.
-     */
     public static Bitmap decodeScaled(String path, int maxSize) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

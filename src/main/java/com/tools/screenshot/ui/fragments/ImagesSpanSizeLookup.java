@@ -2,9 +2,6 @@ package com.tools.screenshot.ui.fragments;
 
 import android.support.v7.widget.GridLayoutManager;
 
-/**
- * Three thumbnails a row in the six-span grid.
- */
 class ImagesSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final ImagesFragment fragment;
 

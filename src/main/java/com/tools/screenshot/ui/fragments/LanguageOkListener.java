@@ -5,9 +5,6 @@ import ab.util.text.Strings;
 
 import android.content.DialogInterface;
 
-/**
- * Stores a newly picked language and asks to restart, which applies it.
- */
 class LanguageOkListener implements DialogInterface.OnClickListener {
     final SettingsFragment fragment;
 

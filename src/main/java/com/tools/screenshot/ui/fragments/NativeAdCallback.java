@@ -7,9 +7,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.tools.screenshot_pro.R;
 
-/**
- * When the native ad fails, hides it and shows the promotion card in its place.
- */
 class NativeAdCallback implements AdListener {
     final TriggersFragment fragment;
     final View promoCard;

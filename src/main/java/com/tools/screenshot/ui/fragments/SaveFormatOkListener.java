@@ -5,9 +5,6 @@ import ab.util.text.Strings;
 
 import android.content.DialogInterface;
 
-/**
- * Stores the format picked in the dialog; with no pick, the stored one stays.
- */
 class SaveFormatOkListener implements DialogInterface.OnClickListener {
     final SettingsFragment fragment;
 

@@ -22,10 +22,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Browses folders from the current save folder: ".." goes up, a name goes into it, and "select"
- * makes the shown folder the save folder.
- */
 public class SelectDirectoryFragment extends Fragment implements AdapterView.OnItemClickListener, View.OnClickListener {
     private File directory;
     private TextView pathText;

@@ -1,19 +1,10 @@
 package com.tools.screenshot.ui.fragments;
 
-import android.view.View;
 import android.widget.CheckBox;
 
-class SoundClickListener implements View.OnClickListener {
-    final SettingsFragment fragment;
-    final CheckBox checkBox;
+class SoundClickListener extends AutoStartClickListener {
 
     SoundClickListener(SettingsFragment fragment, CheckBox checkBox) {
-        this.fragment = fragment;
-        this.checkBox = checkBox;
-    }
-
-    @Override
-    public void onClick(View view) {
-        checkBox.toggle();
+        super(fragment, checkBox);
     }
 }

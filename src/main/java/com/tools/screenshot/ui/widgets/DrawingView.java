@@ -9,9 +9,6 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-/**
- * Shows a copy of an image on which finger strokes draw in red.
- */
 @SuppressLint("ViewConstructor")
 public class DrawingView extends ImageView {
     public final Bitmap bitmap;

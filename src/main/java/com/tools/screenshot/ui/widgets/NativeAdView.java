@@ -7,9 +7,6 @@ import android.widget.FrameLayout;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 
-/**
- * Holds an Audience Network native ad, loaded once its listener is set.
- */
 public class NativeAdView extends FrameLayout {
     private NativeAd nativeAd;
 

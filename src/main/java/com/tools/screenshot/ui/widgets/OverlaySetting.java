@@ -14,10 +14,6 @@ import android.widget.CompoundButton;
 
 import com.tools.screenshot.util.ScreenshotManager;
 
-/**
- * Turns the floating overlay trigger on or off. Turning it on without the draw-over-apps
- * permission asks for it with request code 1000.
- */
 public class OverlaySetting extends SwitchCompat implements CompoundButton.OnCheckedChangeListener {
 
     public OverlaySetting(Context context, AttributeSet attrs) {

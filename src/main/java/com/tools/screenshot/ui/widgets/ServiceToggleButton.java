@@ -12,9 +12,6 @@ import android.view.View;
 import com.tools.screenshot.service.ScreenshotService;
 import com.tools.screenshot_pro.R;
 
-/**
- * Starts or stops the capture service and shows which one a tap does.
- */
 public class ServiceToggleButton extends AppCompatButton implements View.OnClickListener {
 
     public ServiceToggleButton(Context context, AttributeSet attrs) {

@@ -1,47 +1,34 @@
 package com.tools.screenshot.ui.activities;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import ab.androidcommons.ui.events.PermissionGrantedEvent;
+import ab.androidcommons.ui.events.*;
 
-import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.graphics.Typeface;
-import android.support.design.widget.NavigationView;
-import android.support.design.widget.TabLayout;
-import android.support.v4.widget.DrawerLayout;
+import android.app.*;
+import android.content.*;
+import android.content.pm.*;
+import android.graphics.*;
+import android.support.design.widget.*;
+import android.support.v4.widget.*;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
-import com.google.android.gms.ads.AdView;
-import com.tools.screenshot.AppTest;
-import com.tools.screenshot.ui.fragments.RefreshEvent;
+import com.google.android.gms.ads.*;
+import com.tools.screenshot.*;
+import com.tools.screenshot.ui.fragments.*;
 import com.tools.screenshot_pro.R;
 
-import de.greenrobot.event.EventBus;
+import de.greenrobot.event.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import org.junit.Before;
-import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
+import org.junit.*;
+import org.robolectric.*;
+import org.robolectric.android.controller.*;
+import org.robolectric.shadows.*;
 
 public class HomeActivityTest extends AppTest {
     private final List<Object> events = new ArrayList<>();

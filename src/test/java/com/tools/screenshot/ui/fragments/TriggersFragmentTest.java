@@ -1,48 +1,31 @@
 package com.tools.screenshot.ui.fragments;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import ab.androidcommons.prefs.Prefs;
+import ab.androidcommons.prefs.*;
 
-import android.Manifest;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
-import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
+import android.*;
+import android.app.*;
+import android.content.*;
+import android.provider.*;
+import android.view.*;
+import android.widget.*;
 
-import com.tools.screenshot.AppTest;
-import com.tools.screenshot.service.BootReceiver;
-import com.tools.screenshot.service.ScreenshotService;
-import com.tools.screenshot.ui.activities.HomeActivity;
-import com.tools.screenshot.ui.activities.NotificationActionHandlerActivity;
-import com.tools.screenshot.ui.activities.ScreenshotNotificationRequestActivity;
-import com.tools.screenshot.ui.widgets.NotificationShortcutCheckbox;
-import com.tools.screenshot.ui.widgets.ServiceToggleButton;
-import com.tools.screenshot.util.ScreenshotManager;
+import com.tools.screenshot.*;
+import com.tools.screenshot.service.*;
+import com.tools.screenshot.ui.activities.*;
+import com.tools.screenshot.ui.widgets.*;
+import com.tools.screenshot.util.*;
 import com.tools.screenshot_pro.R;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.junit.*;
+import org.robolectric.*;
+import org.robolectric.android.controller.*;
+import org.robolectric.shadow.api.*;
+import org.robolectric.shadows.*;
 
 public class TriggersFragmentTest extends AppTest {
     private HomeActivity home;
