@@ -51,10 +51,6 @@ public class TriggersFragmentTest extends AppTest {
         service.startCommand(0, 1);
     }
 
-    private static NotificationManager notifications() {
-        return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
     private static Intent shortcutIntent() {
         return shadowOf(notifications().getActiveNotifications()[0].getNotification().contentIntent).getSavedIntent();
     }
