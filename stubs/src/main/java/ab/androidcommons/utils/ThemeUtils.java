@@ -5,7 +5,6 @@ package ab.androidcommons.utils;
 import ab.androidcommons.prefs.Prefs;
 
 import android.content.Context;
-import android.graphics.Color;
 
 import java.util.Arrays;
 
@@ -22,9 +21,6 @@ public class ThemeUtils {
     }
 
     public static int getIconColor(Context context) {
-        final float[] hsv = new float[3];
-        Color.colorToHSV(getPrimaryColor(context), hsv);
-        hsv[2] *= 0.8f;
-        return Color.HSVToColor(hsv);
+        return getPrimaryColor(context);
     }
 }

@@ -15,7 +15,6 @@ import com.joanzapata.iconify.IconDrawable;
 import com.tools.screenshot.logging.Logger;
 
 public class RatingDialog implements DialogInterface.OnClickListener {
-    static final int LAUNCHES_BEFORE_ASKING = 5;
     private final Activity activity;
     private final Icon icon;
     private Logger logger;
@@ -35,9 +34,9 @@ public class RatingDialog implements DialogInterface.OnClickListener {
     }
 
     public void showIfNeeded() {
-        final int launches = PreferenceManager.getDefaultSharedPreferences(activity).getInt("PREF_RATING_LAUNCHES", 0) + 1;
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("PREF_RATING_LAUNCHES", launches).apply();
-        if (launches >= LAUNCHES_BEFORE_ASKING && !Prefs.get(activity, "PREF_RATING_ANSWERED", false)) {
+        final int launches = PreferenceManager.getDefaultSharedPreferences(activity).getInt("PREF_LAUNCHES", 0) + 1;
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("PREF_LAUNCHES", launches).apply();
+        if (launches >= 5 && !Prefs.get(activity, "PREF_RATED", false)) {
             show();
         }
     }
@@ -46,17 +45,15 @@ public class RatingDialog implements DialogInterface.OnClickListener {
         new AlertDialog.Builder(activity)
                 .setIcon(new IconDrawable(activity, icon).colorRes(android.R.color.black))
                 .setTitle("Rate this app")
-                .setMessage("If you like this app, please take a moment to rate it.")
                 .setPositiveButton("Rate", this)
                 .setNegativeButton("No, thanks", this)
-                .setNeutralButton("Later", null)
                 .show();
         logger.debug("rating dialog shown");
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Prefs.put(activity, "PREF_RATING_ANSWERED", true);
+        Prefs.put(activity, "PREF_RATED", true);
         if (which == DialogInterface.BUTTON_POSITIVE) {
             MarketUtils.openAppPage(activity, activity.getPackageName(), "Rate");
         }
