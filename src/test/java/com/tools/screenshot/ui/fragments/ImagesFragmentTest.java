@@ -4,12 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
+import android.app.Activity;
+import android.content.*;
+import android.graphics.*;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.*;
 import android.os.Bundle;
-import android.graphics.Bitmap;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 
 import com.tools.screenshot.AppTest;
@@ -25,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.LEGACY)
 @org.robolectric.annotation.Config(shadows = ImagesFragmentTest.NoSpinner.class)
 public class ImagesFragmentTest extends AppTest {
 
@@ -42,8 +44,10 @@ public class ImagesFragmentTest extends AppTest {
 
     private static File image(String name, int size) throws IOException {
         final File file = new File(ScreenshotManager.getSaveDirectory(app()), name);
+        final Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
@@ -99,7 +103,7 @@ public class ImagesFragmentTest extends AppTest {
         final String[] expected = {"a.jpg", "c.webp", "c.webp", "a.jpg", "a.jpg", "b.png"};
         for (int order = 0; order < 6; order++) {
             shadowOf(home).clickMenuItem(R.id.action_sort);
-            final ListView list = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            final ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
             assertEquals(6, list.getCount());
             list.performItemClick(null, order, 0);
             grid.adapter.selectAll();
@@ -108,7 +112,9 @@ public class ImagesFragmentTest extends AppTest {
         }
     }
 
+    /** Robolectric's native decodeFile creates the file it is given: the deleted one would come back. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void refreshAndDeleteFindTheImagesAgain() throws Exception {
         image("d.png", 5);
         shadowOf(home).clickMenuItem(R.id.action_refresh);
@@ -123,18 +129,58 @@ public class ImagesFragmentTest extends AppTest {
         assertEquals(selected.getPath(), MediaStoreProvider.deleted.get(0));
     }
 
+    private static void choose(int position) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, 0);
+        idle();
+    }
+
+    private static int pixel(File file) {
+        return BitmapFactory.decodeFile(file.getPath()).getPixel(2, 2);
+    }
+
     @Test
-    public void favouritesListOnlyMarkedImages() throws Exception {
+    public void detailsEditTheShownImageAndMarkItFavourite() throws Exception {
+        item(0).performClick();
+        final Intent open = nextStarted();
         final ImagesActivity favourites = Robolectric.buildActivity(ImagesActivity.class).setup().get();
-        await(() -> favourites.findViewById(R.id.view_no_images).getVisibility() == View.VISIBLE);
-        Robolectric.buildActivity(ImageDetailsActivity.class, new Intent().putExtra("EXTRA_FILE_NAME", files[1].getPath()))
-                .setup().get().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_favorite));
+        idle();
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.view_no_images).getVisibility());
+        final ImageDetailsActivity details = Robolectric.buildActivity(ImageDetailsActivity.class, open).setup().get();
+        idle();
+        final File file = new File(((Intent) details.getIntent()).getStringExtra("EXTRA_FILE_NAME"));
+        assertEquals(View.GONE, details.findViewById(R.id.native_ad).getVisibility());
+        final View edit = details.findViewById(R.id.btn_edit);
+        edit.performClick();
+        choose(0);
+        choose(2);
+        assertEquals(Color.YELLOW, pixel(file));
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+
+        edit.performClick();
+        choose(1);
+        final AlertDialog drawing = (AlertDialog) ShadowDialog.getLatestDialog();
+        final View surface = ((ViewGroup) drawing.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, surface.getWidth(), surface.getHeight(), 0));
+        drawing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(Color.green(pixel(file)) < 16);
+
+        final ViewPager pager = (ViewPager) details.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem((pager.getCurrentItem() + 1) % 3);
+        edit.performClick();
+        choose(2);
+        final Intent other = (Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_EDIT, other.getAction());
+        assertNotEquals(file.getPath(), other.getData().getPath());
+
+        shadowOf(details).clickMenuItem(R.id.action_favorite);
+        assertEquals(1, ImagesActivity.getFavorites(app()).size());
         grid = (ImagesFragment) Robolectric.buildActivity(ImagesActivity.class).setup().get()
                 .getSupportFragmentManager().getFragments().get(0);
         await(() -> grid.adapter.getItemCount() == 1);
         item(0).performClick();
-        final Intent details = nextStarted();
-        assertEquals(files[1].getPath(), details.getStringExtra("EXTRA_FILE_NAME"));
-        assertEquals(2, details.getIntExtra("EXTRA_MODE", 0));
+        assertEquals(2, nextStarted().getIntExtra("EXTRA_MODE", 0));
     }
 }
