@@ -29,19 +29,19 @@ public abstract class AppTest {
         public static final List<String> deleted = new CopyOnWriteArrayList<>();
 
         @Override
-        public boolean onCreate() {
-            deleted.clear();
-            return true;
-        }
-
-        @Override
         public int delete(Uri uri, String selection, String[] selectionArgs) {
             deleted.add(selectionArgs[0]);
             return 1;
         }
 
         @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        public boolean onCreate() {
+            deleted.clear();
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             return null;
         }
 
@@ -56,7 +56,7 @@ public abstract class AppTest {
         }
 
         @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
     }
@@ -75,7 +75,6 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Idles the main looper until background work has delivered what the condition waits for. */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);

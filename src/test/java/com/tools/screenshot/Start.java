@@ -17,13 +17,13 @@ public class Start extends AppTest {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        final String name = System.getProperty("activity");
-        final Intent intent = name == null ? app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())
+        String name = System.getProperty("activity");
+        Intent intent = name == null ? app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())
                 : new Intent().setClassName(app(), name);
-        final Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        final View root = Robolectric.buildActivity(type, intent).setup().get().getWindow().getDecorView();
+        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        View root = Robolectric.buildActivity(type, intent).setup().get().getWindow().getDecorView();
         idle();
-        final Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -47,7 +47,6 @@ public class ScreenshotService extends Service implements View.OnClickListener {
         if (overlay && overlayButton == null) {
             overlayButton = new ImageButton(this);
             overlayButton.setImageDrawable(new IconDrawable(this, MaterialIcons.md_camera).colorRes(android.R.color.white).sizeDp(32));
-            overlayButton.setBackgroundColor(0x99000000);
             overlayButton.setOnClickListener(this);
             final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,

@@ -9,10 +9,7 @@ import java.io.File;
 
 public class RootCheckTask extends AsyncTask<Void, Void, Boolean> {
     static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/su/bin/su"};
-    final Activity activity;
-
     public RootCheckTask(Activity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -17,7 +17,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Vibrator;
 
-import com.tools.screenshot.logging.Logger;
 import com.tools.screenshot.service.ScreenshotService;
 import com.tools.screenshot.ui.activities.NotificationActionHandlerActivity;
 import com.tools.screenshot.ui.activities.ScreenshotNotificationRequestActivity;
@@ -33,7 +32,6 @@ import java.util.Locale;
 
 public class ScreenshotManager {
     public static final int SHORTCUT_NOTIFICATION_ID = 1;
-    private static final Logger logger = new Logger(ScreenshotManager.class.getSimpleName());
 
     public static File getDefaultSaveLocation() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Screenshots");
@@ -46,9 +44,7 @@ public class ScreenshotManager {
 
     public static File getSaveDirectory(Context context) {
         final File directory = getSaveLocation(context);
-        if (!directory.isDirectory() && !directory.mkdirs()) {
-            logger.warn("cannot create " + directory);
-        }
+        directory.mkdirs();
         return directory;
     }
 
@@ -86,9 +82,8 @@ public class ScreenshotManager {
     }
 
     /**
-     * Without a file: the shortcut notification, shown when show is set, or when restore is set
-     * and the shortcut is enabled; cancelled otherwise. With a file: the saved screenshot's
-     * notification with its open, share and delete actions.
+     * With a file: that screenshot's notification. Without: the shortcut, shown when show is set,
+     * or restore is and the shortcut is on; else removed.
      */
     public static void updateNotification(Context context, boolean restore, boolean ongoing, boolean show, File file) {
         final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

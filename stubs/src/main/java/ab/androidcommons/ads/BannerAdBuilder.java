@@ -1,4 +1,4 @@
-// Stand-in for the maker's library (not served): puts a banner AdView into its parent and loads it.
+// Stand-in for the maker's library (not served).
 package ab.androidcommons.ads;
 
 import android.app.Activity;
@@ -9,18 +9,16 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
 public class BannerAdBuilder {
-    private final Activity activity;
-    private String adUnitId;
+    private final AdView adView;
     private boolean autoLoad;
     private View parent;
-    private AdListener listener;
 
     public BannerAdBuilder(Activity activity) {
-        this.activity = activity;
+        adView = new AdView(activity);
     }
 
     public BannerAdBuilder setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        adView.setAdUnitId(adUnitId);
         return this;
     }
 
@@ -35,14 +33,11 @@ public class BannerAdBuilder {
     }
 
     public BannerAdBuilder setListener(AdListener listener) {
-        this.listener = listener;
+        adView.setAdListener(listener);
         return this;
     }
 
     public AdView build() {
-        final AdView adView = new AdView(activity);
-        adView.setAdUnitId(adUnitId);
-        adView.setAdListener(listener);
         ((ViewGroup) parent).addView(adView);
         if (autoLoad) {
             adView.loadAd();

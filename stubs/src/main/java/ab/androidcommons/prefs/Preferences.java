@@ -1,4 +1,4 @@
-// Stand-in for the maker's library (not served): the older preference helpers, over Prefs.
+// Stand-in for the maker's library (not served).
 package ab.androidcommons.prefs;
 
 import android.content.Context;

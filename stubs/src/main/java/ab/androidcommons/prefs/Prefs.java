@@ -1,4 +1,4 @@
-// Stand-in for the maker's library (not served): typed access to the default SharedPreferences.
+// Stand-in for the maker's library (not served).
 package ab.androidcommons.prefs;
 
 import android.content.Context;

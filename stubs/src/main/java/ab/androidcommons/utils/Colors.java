@@ -1,4 +1,4 @@
-// Stand-in for the maker's library (not served): the theme's colours.
+// Stand-in for the maker's library (not served).
 package ab.androidcommons.utils;
 
 import android.content.Context;

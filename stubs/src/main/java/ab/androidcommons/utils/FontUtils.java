@@ -1,4 +1,4 @@
-// Stand-in for the maker's library (not served): button and text typefaces, system ones.
+// Stand-in for the maker's library (not served).
 package ab.androidcommons.utils;
 
 import android.content.Context;

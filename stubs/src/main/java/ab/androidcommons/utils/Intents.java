@@ -1,4 +1,4 @@
-// Stand-in for the maker's library (not served): feedback, social pages and sharing, as intents.
+// Stand-in for the maker's library (not served).
 package ab.androidcommons.utils;
 
 import android.content.Context;
@@ -8,8 +8,7 @@ import android.net.Uri;
 public class Intents {
 
     public static void sendFeedback(Context context) {
-        context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
-                .putExtra(Intent.EXTRA_SUBJECT, "Feedback: " + context.getPackageName()));
+        context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
     }
 
     private static void openPage(Context context, String shareUrl) {

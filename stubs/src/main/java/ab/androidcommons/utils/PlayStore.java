@@ -1,4 +1,4 @@
-// Stand-in for the maker's library (not served): store page addresses.
+// Stand-in for the maker's library (not served).
 package ab.androidcommons.utils;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library (not served): opens a video link in a chosen app.
+// Stand-in for the maker's library (not served).
 package ab.androidcommons.utils;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library (not served): file orderings by name, size and last change.
+// Stand-in for the maker's library (not served).
 package ab.util.comparator;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library (not served): string checks.
+// Stand-in for the maker's library (not served).
 package ab.util.text;
 
 public class Strings {

@@ -7,11 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class NativeAd implements Ad, Runnable {
-    private final String placementId;
     private AdListener adListener;
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -24,7 +22,6 @@ public class NativeAd implements Ad, Runnable {
 
     @Override
     public void run() {
-        android.util.Log.i("NativeAd", "no fill for " + placementId);
         if (adListener != null) {
             adListener.onError(this, AdError.NO_FILL);
         }

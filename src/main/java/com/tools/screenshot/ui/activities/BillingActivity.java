@@ -1,7 +1,6 @@
 package com.tools.screenshot.ui.activities;
 
 import ab.androidcommons.ui.activities.BaseActivity;
-import ab.androidcommons.utils.Analytics;
 import ab.androidcommons.utils.ToastUtils;
 
 import android.app.Activity;
@@ -27,7 +26,6 @@ public class BillingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (new Billing().purchase("remove_ads")) {
             setResult(RESULT_OK);
-            Analytics.getInstance(this).trackEvent("Billing", "Purchased", "Remove Ads", null);
         } else {
             setResult(RESULT_CANCELED);
             ToastUtils.showError(this, getString(R.string.purchase_failed));

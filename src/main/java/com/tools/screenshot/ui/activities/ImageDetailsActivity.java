@@ -1,7 +1,6 @@
 package com.tools.screenshot.ui.activities;
 
 import ab.androidcommons.ui.activities.BaseActivity;
-import ab.androidcommons.utils.Analytics;
 import ab.androidcommons.utils.ThemeUtils;
 import ab.androidcommons.utils.ToastUtils;
 
@@ -108,7 +107,6 @@ public class ImageDetailsActivity extends BaseActivity {
         }
         ImagesActivity.setFavorite(this, currentFile().getAbsolutePath(), !isFavorite());
         supportInvalidateOptionsMenu();
-        Analytics.getInstance(this).trackEvent("Image", "Favorite", String.valueOf(isFavorite()), null);
         return true;
     }
 

@@ -1,6 +1,5 @@
 package com.tools.screenshot.ui.activities;
 
-import ab.androidcommons.utils.Analytics;
 import ab.androidcommons.utils.VideoLauncher;
 
 import android.content.DialogInterface;
@@ -17,6 +16,5 @@ class TranslateConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         VideoLauncher.launch(activity, "https://translate.example/screenshot", activity.getString(R.string.translate_this_app));
-        Analytics.getInstance(activity).trackEvent("Translation", "Launch", "Translation Page", null);
     }
 }

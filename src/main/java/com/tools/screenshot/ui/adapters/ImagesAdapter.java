@@ -118,7 +118,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
     }
 
     public Collection<File> getSelectedFiles() {
-        return new ArrayList<>(selected);
+        return getSelectedFileList();
     }
 
     public List<File> getSelectedFileList() {

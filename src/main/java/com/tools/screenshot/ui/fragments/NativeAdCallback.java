@@ -18,7 +18,6 @@ class NativeAdCallback implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        TriggersFragment.log.warn("native ad failed: " + adError.getErrorMessage());
         final View view = fragment.getView();
         if (view != null) {
             view.findViewById(R.id.native_ad).setVisibility(View.GONE);

@@ -23,9 +23,7 @@ public class DrawingView extends ImageView {
         canvas = new Canvas(bitmap);
         paint.setColor(Color.RED);
         paint.setStrokeWidth(Math.max(4, bitmap.getWidth() / 100));
-        paint.setStrokeCap(Paint.Cap.ROUND);
         setScaleType(ScaleType.FIT_XY);
-        setAdjustViewBounds(true);
         setImageBitmap(bitmap);
     }
 

@@ -1,7 +1,6 @@
 package com.tools.screenshot.ui.widgets;
 
 import ab.androidcommons.ui.events.ServiceEvent;
-import ab.androidcommons.utils.Analytics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -35,12 +34,10 @@ public class ServiceToggleButton extends AppCompatButton implements View.OnClick
     @Override
     public void onClick(View view) {
         final Intent intent = new Intent(getContext(), ScreenshotService.class);
-        final boolean running = isRunning(getContext());
-        if (running) {
+        if (isRunning(getContext())) {
             getContext().stopService(intent);
         } else {
             getContext().startService(intent);
         }
-        Analytics.getInstance(getContext()).trackEvent("Service", running ? "Stop" : "Start", null, null);
     }
 }

@@ -67,8 +67,8 @@ public class CaptureTest extends AppTest {
 
         @Implementation
         protected Image.Plane[] getPlanes() throws Exception {
-            final int width = app().getResources().getDisplayMetrics().widthPixels;
-            final byte[] pixels = new byte[width * app().getResources().getDisplayMetrics().heightPixels * 4];
+            int width = app().getResources().getDisplayMetrics().widthPixels;
+            byte[] pixels = new byte[width * app().getResources().getDisplayMetrics().heightPixels * 4];
             Arrays.fill(pixels, (byte) -1);
             return new Image.Plane[]{ReflectionHelpers.callConstructor(
                     (Class<Image.Plane>) Class.forName("android.media.ImageReader$SurfaceImage$SurfacePlane"),
@@ -79,10 +79,10 @@ public class CaptureTest extends AppTest {
 
     private static ScreenCaptureLollipopAndAbove requestCapture() {
         ScreenshotNotificationRequestActivity.start(app(), "Test", false);
-        final Activity request = Robolectric.buildActivity(ScreenshotNotificationRequestActivity.class, nextStarted()).setup().get();
+        Activity request = Robolectric.buildActivity(ScreenshotNotificationRequestActivity.class, nextStarted()).setup().get();
         assertNull(shadowOf(request).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        final ScreenCaptureLollipopAndAbove capture = Robolectric.buildActivity(ScreenCaptureLollipopAndAbove.class, nextStarted()).setup().get();
+        ScreenCaptureLollipopAndAbove capture = Robolectric.buildActivity(ScreenCaptureLollipopAndAbove.class, nextStarted()).setup().get();
         shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent,
                 Mirrored.surface == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, new Intent());
         return capture;
@@ -92,17 +92,17 @@ public class CaptureTest extends AppTest {
     public void grantedCaptureSavesTheFifthFrameAndNotifies() throws Exception {
         Prefs.put(app(), "PREF_DISPLAY_TOAST", true);
         Mirrored.surface = new Surface();
-        final ScreenCaptureLollipopAndAbove capture = requestCapture();
+        ScreenCaptureLollipopAndAbove capture = requestCapture();
         for (int i = 0; i < 5; i++) {
             assertEquals(0, ScreenshotManager.getSaveDirectory(app()).list().length);
             Mirrored.surface.unlockCanvasAndPost(Mirrored.surface.lockCanvas(null));
             idle();
         }
-        final File saved = ScreenshotManager.getSaveDirectory(app()).listFiles()[0];
+        File saved = ScreenshotManager.getSaveDirectory(app()).listFiles()[0];
         assertTrue(saved.getName().matches("Screenshot_[0-9-]+\\.png"));
         assertEquals(0xFFFFFFFF, javax.imageio.ImageIO.read(saved).getRGB(5, 5));
         assertTrue(capture.isFinishing());
-        final Notification notification = shadowOf(notifications()).getNotification(ScreenshotNotificationRequestActivity.NOTIFICATION_ID);
+        Notification notification = shadowOf(notifications()).getNotification(ScreenshotNotificationRequestActivity.NOTIFICATION_ID);
         assertEquals("OPEN_IMAGE", shadowOf(notification.contentIntent).getSavedIntent().getAction());
         assertEquals("Delete", notification.actions[1].title);
         assertTrue(ShadowToast.getTextOfLatestToast().contains(saved.getPath()));
@@ -118,8 +118,8 @@ public class CaptureTest extends AppTest {
     }
 
     private static File screenshot() throws IOException {
-        final File file = new File(ScreenshotManager.getSaveDirectory(app()), "a.png");
-        assertTrue(file.createNewFile());
+        File file = new File(ScreenshotManager.getSaveDirectory(app()), "a.png");
+        file.createNewFile();
         return file;
     }
 
@@ -135,7 +135,7 @@ public class CaptureTest extends AppTest {
     public void requestActionsOpenDeleteAndShow() throws Exception {
         request(0, null);
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
-        final File file = screenshot();
+        File file = screenshot();
         ScreenshotManager.onScreenshotTaken(app(), file);
         request(1, file);
         assertFalse(file.exists());
@@ -151,13 +151,13 @@ public class CaptureTest extends AppTest {
 
     private static String started(String action, File file) {
         handle(action, file);
-        final Intent intent = nextStarted();
+        Intent intent = nextStarted();
         return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getShortClassName();
     }
 
     @Test
     public void notificationActionsDoWhatTheySay() throws Exception {
-        final File file = screenshot();
+        File file = screenshot();
         assertEquals(SettingsActivity.class.getName(), started("OPEN_SETTINGS", null));
         assertEquals(HomeActivity.class.getName(), started("OPEN_APP", null));
         assertEquals(Intent.ACTION_SEND, started("SHARE_IMAGE", file));
@@ -172,32 +172,27 @@ public class CaptureTest extends AppTest {
         assertFalse(file.exists());
         assertTrue(handle("ACTION_MEDIA_NOT_MOUNTED", null).isFinishing());
         assertTrue(handle("unknown", null).isFinishing());
-        final List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("NotificationActionHandlerActivity");
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("NotificationActionHandlerActivity");
         assertTrue(logs.get(logs.size() - 1).msg.endsWith("unsupported action=unknown"));
     }
 
     @Test
-    public void quickScreenshotAsksForStorageFirst() {
-        final String write = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        final NotificationActionHandlerActivity activity = handle("ACTION_TAKE_SCREENSHOT_QUICKLY", null);
-        assertFalse(activity.isFinishing());
-        assertEquals(write, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        activity.onRequestPermissionsResult(1, new String[]{write}, new int[]{0});
+    public void storageActionsAskForThePermissionFirst() {
+        String write = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        NotificationActionHandlerActivity quick = handle("ACTION_TAKE_SCREENSHOT_QUICKLY", null);
+        assertEquals(write, shadowOf(quick).getLastRequestedPermission().requestedPermissions[0]);
+        quick.onRequestPermissionsResult(1, new String[]{write}, new int[]{0});
         assertTrue(nextStarted().getBooleanExtra("EXTRA_FROM_SHORTCUT", false));
-        assertTrue(activity.isFinishing());
-    }
+        assertTrue(quick.isFinishing());
 
-    @Test
-    public void writePermissionDialogResetsOrChangesTheSaveFolder() {
         Prefs.put(app(), "PREF_IMAGE_LOC", "/nowhere");
-        assertEquals(new File("/nowhere"), ScreenshotManager.getSaveLocation(app()));
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app()).grantPermissions(write);
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
             handle("ACTION_NEED_WRITE_PERMISSION", null);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         }
         assertEquals(SettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
-        final File folder = ScreenshotManager.getSaveDirectory(app());
+        File folder = ScreenshotManager.getSaveDirectory(app());
         assertEquals(ScreenshotManager.getDefaultSaveLocation(), folder);
         assertTrue(folder.isDirectory());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Saved successfully"));

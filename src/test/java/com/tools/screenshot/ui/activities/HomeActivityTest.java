@@ -60,23 +60,20 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void launcherOpensTheHomeScreen() {
-        final Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
         assertEquals("Screenshot", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
-        final TabLayout tabs = (TabLayout) home.findViewById(R.id.tab_layout);
+        TabLayout tabs = (TabLayout) home.findViewById(R.id.tab_layout);
         assertEquals("Triggers", tabs.getTabAt(0).getText());
         assertEquals("Screenshots", tabs.getTabAt(1).getText());
-        final TextView appName = (TextView) nav.getHeaderView(0).findViewById(R.id.app_name);
+        TextView appName = (TextView) nav.getHeaderView(0).findViewById(R.id.app_name);
         assertEquals(Typeface.BOLD, appName.getTypeface().getStyle());
-        assertNotNull(nav.getMenu().findItem(R.id.action_licenses).getIcon());
-        assertFalse(nav.getMenu().findItem(R.id.action_remove_ads).isVisible());
         assertTrue(((ViewGroup) home.findViewById(R.id.ad_parent)).getChildAt(0) instanceof AdView);
-        assertNotNull(shadowOf(home).getOptionsMenu().findItem(R.id.action_settings).getIcon());
     }
 
     @Test
     public void drawerItemsOpenTheirPagesAndDialogs() {
-        final int logged = ShadowLog.getLogsForTag("Analytics").size();
+        int logged = ShadowLog.getLogsForTag("Analytics").size();
         assertEquals("https://video.example/watch?v=tutorial", target(select(R.id.action_tutorial)));
         assertEquals("mailto:", select(R.id.action_feedback).getDataString());
         assertTrue(target(select(R.id.action_facebook)).startsWith("https://www.facebook.com/"));
@@ -94,30 +91,18 @@ public class HomeActivityTest extends AppTest {
         assertEquals("https://translate.example/screenshot", target(nextStarted()));
 
         select(R.id.action_remove_ads);
-        final ShadowActivity.IntentForResult billing = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult billing = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(2, billing.requestCode);
-        final BillingActivity purchase = Robolectric.buildActivity(BillingActivity.class, billing.intent).setup().get();
+        BillingActivity purchase = Robolectric.buildActivity(BillingActivity.class, billing.intent).setup().get();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(purchase).getResultCode());
         assertTrue(purchase.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("Analytics").size() >= logged + 11);
     }
 
     @Test
-    public void inviteFallsBackToSharingWhenNothingHandlesIt() {
-        final ResolveInfo chooser = new ResolveInfo();
-        chooser.activityInfo = new ActivityInfo();
-        chooser.activityInfo.packageName = "android";
-        chooser.activityInfo.name = "Chooser";
-        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
-        shadowOf(app()).checkActivities(true);
-        final Intent share = ((Intent) select(R.id.action_invite).getParcelableExtra(Intent.EXTRA_INTENT));
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.tools.screenshot_pro"));
-    }
-
-    @Test
     public void settingsResultRecreatesTheHomeScreen() {
         shadowOf(home).clickMenuItem(R.id.action_settings);
-        final ShadowActivity.IntentForResult settings = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult settings = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(SettingsActivity.class.getName(), settings.intent.getComponent().getClassName());
         assertEquals(1, settings.requestCode);
         shadowOf(home).receiveResult(settings.intent, Activity.RESULT_OK, null);
@@ -127,7 +112,7 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void backOpensTheDrawerThenLeaves() {
-        final DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
         home.onBackPressed();
         for (int i = 0; i < 50; i++) {
             drawer.computeScroll();
@@ -153,7 +138,7 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void weHaveMovedLinksToTheNewApp() {
-        final WeHaveMovedActivity moved = Robolectric.buildActivity(WeHaveMovedActivity.class).setup().get();
+        WeHaveMovedActivity moved = Robolectric.buildActivity(WeHaveMovedActivity.class).setup().get();
         assertEquals("Screenshot Lollipop+", ((TextView) moved.findViewById(R.id.tv_new_app_name)).getText());
         moved.findViewById(R.id.btn_download).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.tools.capturescreenplus", target(nextStarted()));

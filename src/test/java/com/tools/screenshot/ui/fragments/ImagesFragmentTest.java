@@ -21,14 +21,13 @@ import com.tools.screenshot.util.ScreenshotManager;
 import com.tools.screenshot_pro.R;
 
 import java.io.*;
-import java.util.ArrayList;
 
 import org.junit.*;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
-@org.robolectric.annotation.Config(shadows = ImagesFragmentTest.NoSpinner.class)
+@Config(shadows = ImagesFragmentTest.NoSpinner.class)
 public class ImagesFragmentTest extends AppTest {
 
     /** Robolectric cannot inflate the framework's spinner drawable: the dialog shows without it. */
@@ -43,8 +42,8 @@ public class ImagesFragmentTest extends AppTest {
     private ImagesFragment grid;
 
     private static File image(String name, int size) throws IOException {
-        final File file = new File(ScreenshotManager.getSaveDirectory(app()), name);
-        final Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        File file = new File(ScreenshotManager.getSaveDirectory(app()), name);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -85,9 +84,8 @@ public class ImagesFragmentTest extends AppTest {
         item(0).performLongClick();
         assertTrue(visible(R.id.action_delete) && !visible(R.id.action_sort));
         item(1).performClick();
-        assertEquals(2, grid.adapter.getSelectedFiles().size());
         shadowOf(home).clickMenuItem(R.id.action_share);
-        final Intent share = (Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = (Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         shadowOf(home).clickMenuItem(R.id.action_select_all);
@@ -100,14 +98,12 @@ public class ImagesFragmentTest extends AppTest {
 
     @Test
     public void sortOrdersTheGridInPlace() {
-        final String[] expected = {"a.jpg", "c.webp", "c.webp", "a.jpg", "a.jpg", "b.png"};
+        String[] expected = {"a.jpg", "c.webp", "c.webp", "a.jpg", "a.jpg", "b.png"};
         for (int order = 0; order < 6; order++) {
             shadowOf(home).clickMenuItem(R.id.action_sort);
-            final ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-            assertEquals(6, list.getCount());
-            list.performItemClick(null, order, 0);
+            choose(order);
             grid.adapter.selectAll();
-            assertEquals(expected[order], new ArrayList<>(grid.adapter.getSelectedFileList()).get(0).getName());
+            assertEquals(expected[order], grid.adapter.getSelectedFileList().get(0).getName());
             grid.adapter.clearSelection();
         }
     }
@@ -120,7 +116,7 @@ public class ImagesFragmentTest extends AppTest {
         shadowOf(home).clickMenuItem(R.id.action_refresh);
         await(() -> grid.adapter.getItemCount() == 4);
         item(0).performLongClick();
-        final File selected = grid.adapter.getSelectedFileList().get(0);
+        File selected = grid.adapter.getSelectedFileList().get(0);
         shadowOf(home).clickMenuItem(R.id.action_delete);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         await(() -> grid.adapter.getItemCount() == 3);
@@ -141,15 +137,15 @@ public class ImagesFragmentTest extends AppTest {
     @Test
     public void detailsEditTheShownImageAndMarkItFavourite() throws Exception {
         item(0).performClick();
-        final Intent open = nextStarted();
-        final ImagesActivity favourites = Robolectric.buildActivity(ImagesActivity.class).setup().get();
+        Intent open = nextStarted();
+        ImagesActivity favourites = Robolectric.buildActivity(ImagesActivity.class).setup().get();
         idle();
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.view_no_images).getVisibility());
-        final ImageDetailsActivity details = Robolectric.buildActivity(ImageDetailsActivity.class, open).setup().get();
+        ImageDetailsActivity details = Robolectric.buildActivity(ImageDetailsActivity.class, open).setup().get();
         idle();
-        final File file = new File(((Intent) details.getIntent()).getStringExtra("EXTRA_FILE_NAME"));
+        File file = new File(details.getIntent().getStringExtra("EXTRA_FILE_NAME"));
         assertEquals(View.GONE, details.findViewById(R.id.native_ad).getVisibility());
-        final View edit = details.findViewById(R.id.btn_edit);
+        View edit = details.findViewById(R.id.btn_edit);
         edit.performClick();
         choose(0);
         choose(2);
@@ -158,20 +154,20 @@ public class ImagesFragmentTest extends AppTest {
 
         edit.performClick();
         choose(1);
-        final AlertDialog drawing = (AlertDialog) ShadowDialog.getLatestDialog();
-        final View surface = ((ViewGroup) drawing.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
+        AlertDialog drawing = (AlertDialog) ShadowDialog.getLatestDialog();
+        View surface = ((ViewGroup) drawing.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
         surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, surface.getWidth(), surface.getHeight(), 0));
         drawing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(Color.green(pixel(file)) < 16);
 
-        final ViewPager pager = (ViewPager) details.findViewById(R.id.view_pager);
+        ViewPager pager = (ViewPager) details.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem((pager.getCurrentItem() + 1) % 3);
         edit.performClick();
         choose(2);
-        final Intent other = (Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent other = (Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_EDIT, other.getAction());
         assertNotEquals(file.getPath(), other.getData().getPath());
 

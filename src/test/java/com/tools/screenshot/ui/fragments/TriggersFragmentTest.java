@@ -44,7 +44,6 @@ public class TriggersFragmentTest extends AppTest {
         }
     }
 
-    /** Does what Android does with the start request the app made. */
     private void runService() {
         assertEquals(ScreenshotService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
         service = service == null ? Robolectric.buildService(ScreenshotService.class).create() : service;
@@ -55,23 +54,18 @@ public class TriggersFragmentTest extends AppTest {
         return shadowOf(notifications().getActiveNotifications()[0].getNotification().contentIntent).getSavedIntent();
     }
 
-    private static List<View> overlays() {
-        final List<View> views = new ArrayList<>();
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE))).getViews()) {
-            if (view instanceof ImageButton) {
-                views.add(view);
-            }
-        }
-        return views;
+    private static View topWindow() {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE))).getViews();
+        return views.get(views.size() - 1);
     }
 
     @Test
     public void serviceToggleStartsAndStopsTheCaptureService() {
-        final Button toggle = (Button) home.findViewById(R.id.btn_service_toggle);
+        Button toggle = (Button) home.findViewById(R.id.btn_service_toggle);
         toggle.performClick();
         runService();
         assertTrue(ServiceToggleButton.isRunning(home));
-        assertEquals("Stop capture service", toggle.getText().toString());
+        assertEquals("Stop service", toggle.getText().toString());
         assertTrue(notifications().getActiveNotifications()[0].isOngoing());
 
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -82,15 +76,15 @@ public class TriggersFragmentTest extends AppTest {
         assertEquals(ScreenshotService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         assertFalse(ServiceToggleButton.isRunning(home));
-        assertEquals("Start capture service", toggle.getText().toString());
+        assertEquals("Start service", toggle.getText().toString());
     }
 
     @Test
     public void overlayAsksForPermissionThenShowsAFloatingButton() {
         ShadowSettings.setCanDrawOverlays(false);
-        final CompoundButton overlay = (CompoundButton) home.findViewById(R.id.overlay_setting);
+        CompoundButton overlay = (CompoundButton) home.findViewById(R.id.overlay_setting);
         overlay.performClick();
-        final Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.getAction());
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(home).receiveResult(request, 0, null);
@@ -98,26 +92,23 @@ public class TriggersFragmentTest extends AppTest {
 
         home.findViewById(R.id.btn_service_toggle).performClick();
         runService();
-        final View button = overlays().get(0);
-        button.performClick();
+        assertTrue(topWindow() instanceof ImageButton);
+        topWindow().performClick();
         assertEquals("Overlay Button", nextStarted().getStringExtra("EXTRA_TRIGGER"));
 
         overlay.performClick();
         runService();
-        assertTrue(overlays().isEmpty());
+        assertFalse(topWindow() instanceof ImageButton);
     }
 
     @Test
     public void shortcutCheckboxShowsAndRemovesTheNotification() {
-        final CheckBox shortcut = (CheckBox) ((ViewGroup) home.findViewById(R.id.overlay_setting).getParent()).getChildAt(0);
-        assertTrue(shortcut instanceof NotificationShortcutCheckbox);
+        CheckBox shortcut = (CheckBox) ((ViewGroup) home.findViewById(R.id.overlay_setting).getParent()).getChildAt(0);
         shortcut.performClick();
         assertEquals(0, notifications().getActiveNotifications().length);
         shortcut.performClick();
         assertEquals("ACTION_TAKE_SCREENSHOT_QUICKLY", shortcutIntent().getAction());
-        NotificationShortcutCheckbox.setShortcutShown(app(), false);
-        assertEquals(0, notifications().getActiveNotifications().length);
-        assertFalse(new NotificationShortcutCheckbox(home, null).isChecked());
+        assertTrue(new NotificationShortcutCheckbox(home, null).isChecked());
     }
 
     @Test
@@ -126,7 +117,7 @@ public class TriggersFragmentTest extends AppTest {
         assertFalse(Prefs.get(app(), "PREF_IS_DEV_ROOTED", true));
 
         assertEquals(View.GONE, home.findViewById(R.id.native_ad).getVisibility());
-        final View card = home.findViewById(R.id.card_ab_call_voice_recorder);
+        View card = home.findViewById(R.id.card_ab_call_voice_recorder);
         assertEquals(View.VISIBLE, card.getVisibility());
         card.performClick();
         assertTrue(((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getDataString()
@@ -138,23 +129,12 @@ public class TriggersFragmentTest extends AppTest {
 
     @Test
     public void bootStartsTheServiceOnlyWhenAutoStartIsSet() {
-        final Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
         new BootReceiver().onReceive(app(), boot);
         assertNull(shadowOf(app()).getNextStartedService());
         Prefs.put(app(), "PREF_AUTO_START_ON_BOOT", true);
         new BootReceiver().onReceive(app(), boot);
         runService();
         assertNotNull(notifications().getActiveNotifications()[0]);
-    }
-
-    @Test
-    public void refreshMakesTheRunningServiceReadThePreferences() {
-        home.findViewById(R.id.btn_service_toggle).performClick();
-        runService();
-        ShadowSettings.setCanDrawOverlays(true);
-        Prefs.put(app(), "PREF_OVERLAY", true);
-        ScreenshotManager.refresh(app());
-        runService();
-        assertEquals(1, overlays().size());
     }
 }

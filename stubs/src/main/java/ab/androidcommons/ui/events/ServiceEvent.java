@@ -1,4 +1,4 @@
-// Stand-in for the maker's library (not served): posted on EventBus when a service starts or stops.
+// Stand-in for the maker's library (not served).
 package ab.androidcommons.ui.events;
 
 public class ServiceEvent {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's library (not served): a runtime permission and its request code.
+// Stand-in for the maker's library (not served).
 package ab.androidcommons.ui.permissions;
 
 public class Permission {

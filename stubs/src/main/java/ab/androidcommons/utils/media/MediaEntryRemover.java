@@ -1,4 +1,4 @@
-// Stand-in for the maker's library (not served): deletes a file's MediaStore row.
+// Stand-in for the maker's library (not served).
 package ab.androidcommons.utils.media;
 
 import android.content.Context;

@@ -8,7 +8,6 @@ import android.view.View;
 public class AdView extends View implements Runnable {
     public static final int ERROR_CODE_NO_FILL = 3;
     private AdListener adListener;
-    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
@@ -16,7 +15,6 @@ public class AdView extends View implements Runnable {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -29,7 +27,6 @@ public class AdView extends View implements Runnable {
 
     @Override
     public void run() {
-        android.util.Log.i("AdView", "no fill for " + adUnitId);
         if (adListener != null) {
             adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
         }
