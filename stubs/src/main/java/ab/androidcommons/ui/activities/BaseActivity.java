@@ -27,6 +27,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         final Configuration configuration = getResources().getConfiguration();
         configuration.locale = new Locale(language);
         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
+        getApplicationContext().getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
     }
 
     public boolean hasPermission(Permission permission) {
