@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Set;
 
 public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder> {
-    static final int THUMBNAIL_SIZE = 256;
     final FragmentActivity activity;
     final List<File> files;
     final Set<File> selected = new LinkedHashSet<>();
@@ -80,7 +79,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final File file = files.get(position);
-        holder.imageView.setImageBitmap(ImagePreviewFragment.decodeScaled(file.getAbsolutePath(), THUMBNAIL_SIZE));
+        holder.imageView.setImageBitmap(ImagePreviewFragment.decodeScaled(file.getAbsolutePath(), 256));
         holder.imageView.setAlpha(selected.contains(file) ? 0.4f : 1f);
     }
 

@@ -13,7 +13,6 @@ import android.view.*;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 
 import com.tools.screenshot.AppTest;
 import com.tools.screenshot.ui.activities.*;

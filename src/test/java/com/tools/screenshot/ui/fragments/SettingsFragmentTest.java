@@ -65,6 +65,7 @@ public class SettingsFragmentTest extends AppTest {
         settings.findViewById(R.id.fl_vibration).performClick();
         assertFalse(Prefs.get(app(), "PREF_VIBRATE", true));
         assertNotNull(shadowOf(app()).getNextStartedService());
+        Robolectric.buildService(ScreenshotService.class).destroy();
         settings.findViewById(R.id.cb_sound).performClick();
         assertTrue(Prefs.get(app(), "PREF_PLAY_SOUND", false));
         Prefs.put(app(), "PREF_IS_DEV_ROOTED", false);
