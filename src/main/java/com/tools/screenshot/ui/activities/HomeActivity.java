@@ -174,6 +174,7 @@ public class HomeActivity extends BaseActivity {
 		int tabTextColor = android.support.v4.graphics.ColorUtils.setAlphaComponent(tabStripColor, Math.round(127.5f));
 		mTabLayout.setSelectedTabIndicatorColor(tabStripColor);
 		mTabLayout.setTabTextColors(tabTextColor, tabStripColor);
+		mTabLayout.setBackgroundColor(Colors.getPrimary((Context) this));
 	}
 
 	private Notices createLicenseNotices() {

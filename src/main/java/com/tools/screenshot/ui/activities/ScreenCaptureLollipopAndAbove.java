@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.tools.screenshot.logging.Logger;
+import com.tools.screenshot.service.ScreenshotService;
 import com.tools.screenshot.util.ScreenshotManager;
 import com.tools.screenshot_pro.R;
 
@@ -33,7 +34,6 @@ public class ScreenCaptureLollipopAndAbove extends Activity {
     private MediaProjection projection;
     private VirtualDisplay virtualDisplay;
     private ImageReader imageReader;
-    private boolean fromShortcut;
 
     static class ProjectionMetrics {
         final DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -45,8 +45,7 @@ public class ScreenCaptureLollipopAndAbove extends Activity {
 
     public static void start(Context context, boolean fromShortcut) {
         context.startActivity(new Intent(context, ScreenCaptureLollipopAndAbove.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("EXTRA_FROM_SHORTCUT", fromShortcut));
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private MediaProjectionManager projectionManager() {
@@ -56,7 +55,6 @@ public class ScreenCaptureLollipopAndAbove extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fromShortcut = getIntent().getBooleanExtra("EXTRA_FROM_SHORTCUT", false);
         if (savedInstanceState == null) {
             startActivityForResult(projectionManager().createScreenCaptureIntent(), 1);
         }
@@ -90,9 +88,7 @@ public class ScreenCaptureLollipopAndAbove extends Activity {
         } else {
             ScreenshotManager.onScreenshotTaken(this, file);
         }
-        if (!fromShortcut) {
-            ScreenshotManager.updateNotification(this, true, false, false, null);
-        }
+        ScreenshotManager.updateNotification(this, true, ScreenshotService.isRunning(), false, null);
         finish();
     }
 }

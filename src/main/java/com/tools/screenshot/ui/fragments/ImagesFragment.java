@@ -336,6 +336,15 @@ public class ImagesFragment extends Fragment {
     }
 
     /**
+     * Other screens change the images, so they are found again each time the grid comes back.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        startFindImages();
+    }
+
+    /**
      * Any failure while dismissing is logged and swallowed.
      */
     public void onEventMainThread(DismissProgressEvent dismissProgressEvent) {

@@ -83,6 +83,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
      * index 0.
      */
     final void showLanguageDialog() {
+        language = "";
         final Resources res = getResources();
         final String[] titles = res.getStringArray(R.array.languages);
         String backupLanguage = getLanguage(getContext());

@@ -32,6 +32,7 @@ public class OverlaySetting extends SwitchCompat implements CompoundButton.OnChe
 
     public void refresh() {
         setChecked(isEnabled(getContext()));
+        ScreenshotManager.refresh(getContext());
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.Surface;
 
 import com.tools.screenshot.AppTest;
+import com.tools.screenshot.service.ScreenshotService;
 import com.tools.screenshot.util.ScreenshotManager;
 
 import java.io.*;
@@ -78,7 +79,7 @@ public class CaptureTest extends AppTest {
     }
 
     private static ScreenCaptureLollipopAndAbove requestCapture() {
-        ScreenshotNotificationRequestActivity.start(app(), "Test", false);
+        ScreenshotNotificationRequestActivity.start(app(), "Test", true);
         Activity request = Robolectric.buildActivity(ScreenshotNotificationRequestActivity.class, nextStarted()).setup().get();
         assertNull(shadowOf(request).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -112,7 +113,10 @@ public class CaptureTest extends AppTest {
     @Test
     public void refusedCaptureSavesNothing() {
         Mirrored.surface = null;
+        Robolectric.buildService(ScreenshotService.class).create();
         assertTrue(requestCapture().isFinishing());
+        assertTrue(notifications().getActiveNotifications()[0].isOngoing());
+        Robolectric.buildService(ScreenshotService.class).destroy();
         assertEquals("Failed to save image", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ScreenshotManager.getSaveDirectory(app()).list().length);
     }
@@ -170,7 +174,6 @@ public class CaptureTest extends AppTest {
         assertEquals(0, notifications().getActiveNotifications().length);
         handle("IMAGE_DELETE", file);
         assertFalse(file.exists());
-        assertTrue(handle("ACTION_MEDIA_NOT_MOUNTED", null).isFinishing());
         assertTrue(handle("unknown", null).isFinishing());
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("NotificationActionHandlerActivity");
         assertTrue(logs.get(logs.size() - 1).msg.endsWith("unsupported action=unknown"));

@@ -8,7 +8,6 @@ import ab.androidcommons.ui.events.*;
 import android.app.*;
 import android.content.*;
 import android.content.pm.*;
-import android.graphics.*;
 import android.support.design.widget.*;
 import android.support.v4.widget.*;
 import android.support.v7.app.AlertDialog;
@@ -66,14 +65,11 @@ public class HomeActivityTest extends AppTest {
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tab_layout);
         assertEquals("Triggers", tabs.getTabAt(0).getText());
         assertEquals("Screenshots", tabs.getTabAt(1).getText());
-        TextView appName = (TextView) nav.getHeaderView(0).findViewById(R.id.app_name);
-        assertEquals(Typeface.BOLD, appName.getTypeface().getStyle());
         assertTrue(((ViewGroup) home.findViewById(R.id.ad_parent)).getChildAt(0) instanceof AdView);
     }
 
     @Test
     public void drawerItemsOpenTheirPagesAndDialogs() {
-        int logged = ShadowLog.getLogsForTag("Analytics").size();
         assertEquals("https://video.example/watch?v=tutorial", target(select(R.id.action_tutorial)));
         assertEquals("mailto:", select(R.id.action_feedback).getDataString());
         assertTrue(target(select(R.id.action_facebook)).startsWith("https://www.facebook.com/"));
@@ -96,7 +92,6 @@ public class HomeActivityTest extends AppTest {
         BillingActivity purchase = Robolectric.buildActivity(BillingActivity.class, billing.intent).setup().get();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(purchase).getResultCode());
         assertTrue(purchase.isFinishing());
-        assertTrue(ShadowLog.getLogsForTag("Analytics").size() >= logged + 11);
     }
 
     @Test

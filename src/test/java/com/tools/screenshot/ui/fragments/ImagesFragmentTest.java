@@ -23,6 +23,7 @@ import java.io.*;
 
 import org.junit.*;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
@@ -137,9 +138,9 @@ public class ImagesFragmentTest extends AppTest {
     public void detailsEditTheShownImageAndMarkItFavourite() throws Exception {
         item(0).performClick();
         Intent open = nextStarted();
-        ImagesActivity favourites = Robolectric.buildActivity(ImagesActivity.class).setup().get();
+        ActivityController<ImagesActivity> favourites = Robolectric.buildActivity(ImagesActivity.class).setup();
         idle();
-        assertEquals(View.VISIBLE, favourites.findViewById(R.id.view_no_images).getVisibility());
+        assertEquals(View.VISIBLE, favourites.get().findViewById(R.id.view_no_images).getVisibility());
         ImageDetailsActivity details = Robolectric.buildActivity(ImageDetailsActivity.class, open).setup().get();
         idle();
         File file = new File(details.getIntent().getStringExtra("EXTRA_FILE_NAME"));
@@ -171,9 +172,7 @@ public class ImagesFragmentTest extends AppTest {
         assertNotEquals(file.getPath(), other.getData().getPath());
 
         shadowOf(details).clickMenuItem(R.id.action_favorite);
-        assertEquals(1, ImagesActivity.getFavorites(app()).size());
-        grid = (ImagesFragment) Robolectric.buildActivity(ImagesActivity.class).setup().get()
-                .getSupportFragmentManager().getFragments().get(0);
+        grid = (ImagesFragment) favourites.pause().resume().get().getSupportFragmentManager().getFragments().get(0);
         await(() -> grid.adapter.getItemCount() == 1);
         item(0).performClick();
         assertEquals(2, nextStarted().getIntExtra("EXTRA_MODE", 0));

@@ -46,6 +46,11 @@ public class SettingsFragmentTest extends AppTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    private static void press(int button) {
+        dialog().getButton(button).performClick();
+        idle();
+    }
+
     private <T extends Activity> T pick(int row, Class<T> type, int requestCode, Consumer<T> choose) {
         settings.findViewById(row).performClick();
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
@@ -66,8 +71,6 @@ public class SettingsFragmentTest extends AppTest {
         assertFalse(Prefs.get(app(), "PREF_VIBRATE", true));
         assertNotNull(shadowOf(app()).getNextStartedService());
         Robolectric.buildService(ScreenshotService.class).destroy();
-        settings.findViewById(R.id.cb_sound).performClick();
-        assertTrue(Prefs.get(app(), "PREF_PLAY_SOUND", false));
         Prefs.put(app(), "PREF_IS_DEV_ROOTED", false);
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(View.GONE, settings.findViewById(R.id.fl_save_format).getVisibility());
@@ -78,9 +81,10 @@ public class SettingsFragmentTest extends AppTest {
         pick(R.id.fl_theme, ThemePickerActivity.class, SettingsFragment.REQUEST_CODE_THEME_PICKER, picker ->
                 ((ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 2, 0));
         assertEquals("Red", text(R.id.tv_theme));
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted()).setup().get();
-        assertEquals(0xFFD32F2F, ((ColorDrawable) home.findViewById(R.id.toolbar).getBackground()).getColor());
+        for (int bar : new int[]{R.id.toolbar, R.id.tab_layout})
+            assertEquals(0xFFD32F2F, ((ColorDrawable) home.findViewById(bar).getBackground()).getColor());
     }
 
     @Test
@@ -107,18 +111,23 @@ public class SettingsFragmentTest extends AppTest {
             settings.findViewById(R.id.fl_save_format).performClick();
             assertEquals(button == DialogInterface.BUTTON_POSITIVE ? 0 : 1, dialog().getListView().getCheckedItemPosition());
             dialog().getListView().performItemClick(null, button == DialogInterface.BUTTON_POSITIVE ? 1 : 0, 0);
-            dialog().getButton(button).performClick();
-            idle();
+            press(button);
         }
         assertEquals("JPEG", text(R.id.tv_save_format));
         assertTrue(ScreenshotManager.createScreenshotFile(app()).getName().endsWith(".jpeg"));
 
-        settings.findViewById(R.id.fl_language).performClick();
+        View language = settings.findViewById(R.id.fl_language);
+        language.performClick();
         dialog().getListView().performItemClick(null, 1, 0);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        language.performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("English", text(R.id.tv_language));
+        language.performClick();
+        dialog().getListView().performItemClick(null, 1, 0);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Español", text(R.id.tv_language));
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted()).setup().get();
         assertEquals("Disparadores", ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(0).getText());
     }

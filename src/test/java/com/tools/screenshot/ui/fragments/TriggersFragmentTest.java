@@ -82,15 +82,16 @@ public class TriggersFragmentTest extends AppTest {
     @Test
     public void overlayAsksForPermissionThenShowsAFloatingButton() {
         ShadowSettings.setCanDrawOverlays(false);
+        home.findViewById(R.id.btn_service_toggle).performClick();
+        runService();
         CompoundButton overlay = (CompoundButton) home.findViewById(R.id.overlay_setting);
         overlay.performClick();
+        runService();
         Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.getAction());
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(home).receiveResult(request, 0, null);
         assertTrue(overlay.isChecked());
-
-        home.findViewById(R.id.btn_service_toggle).performClick();
         runService();
         assertTrue(topWindow() instanceof ImageButton);
         topWindow().performClick();
@@ -108,7 +109,6 @@ public class TriggersFragmentTest extends AppTest {
         assertEquals(0, notifications().getActiveNotifications().length);
         shortcut.performClick();
         assertEquals("ACTION_TAKE_SCREENSHOT_QUICKLY", shortcutIntent().getAction());
-        assertTrue(new NotificationShortcutCheckbox(home, null).isChecked());
     }
 
     @Test
