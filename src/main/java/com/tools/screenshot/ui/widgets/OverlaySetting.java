@@ -18,7 +18,7 @@ public class OverlaySetting extends SwitchCompat implements CompoundButton.OnChe
 
     public OverlaySetting(Context context, AttributeSet attrs) {
         super(context, attrs);
-        refresh();
+        setChecked(isEnabled(context));
         setOnCheckedChangeListener(this);
     }
 
