@@ -174,13 +174,14 @@ public class NotificationActionHandlerActivity extends BaseActivity
     private void deleteImage(String path)
     {
         final File file = new File(path);
-        ExecutorService executorService = Executors.newSingleThreadExecutor();
-        executorService.execute(new ImageFileDeleteTask(this, file));
         ToastUtils.showInfo(this, file.exists() ?
                 file.delete() ?
                         getString(R.string.deleted_successfully) :
                         getString(R.string.failed_to_delete) :
                         getString(R.string.deleted_successfully));
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        executorService.execute(new ImageFileDeleteTask(this, file));
+        executorService.shutdown();
         NotificationManagerCompat.from(this).cancel(ScreenshotNotificationRequestActivity.NOTIFICATION_ID);
     }
 

@@ -95,13 +95,14 @@ public class ScreenshotNotificationRequestActivity extends Activity
     {
         String file = getIntent().getStringExtra("EXTRA_FILE_NAME");
         final File f = new File(file);
-        ExecutorService executorService = Executors.newSingleThreadExecutor();
-        executorService.execute(new FileDeleteTask(this, f));
         ToastUtils.showInfo(this, f.exists() ?
                 f.delete() ?
                         getString(R.string.deleted_successfully) :
                         getString(R.string.failed_to_delete) :
                         getString(R.string.deleted_successfully));
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        executorService.execute(new FileDeleteTask(this, f));
+        executorService.shutdown();
         cancelNotification();
     }
 
