@@ -1,9 +1,5 @@
 package com.tools.screenshot.ui.activities;
 
-import android.support.design.widget.NavigationView;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import butterknife.ButterKnife.Finder;
@@ -15,14 +11,14 @@ public class HomeActivity$$ViewBinder<T extends HomeActivity> implements ViewBin
 	@Override
 	public void bind(Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.drawer_layout, "field 'mDrawerLayout'");
-		target.mDrawerLayout = (DrawerLayout) finder.castView(view, R.id.drawer_layout, "field 'mDrawerLayout'");
-		view = (View) finder.findRequiredView(source, R.id.nav_view, "field 'mNavigationView'");
-		target.mNavigationView = (NavigationView) finder.castView(view, R.id.nav_view, "field 'mNavigationView'");
-		view = (View) finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'");
-		target.mTabLayout = (TabLayout) finder.castView(view, R.id.tab_layout, "field 'mTabLayout'");
-		view = (View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
-		target.mViewPager = (ViewPager) finder.castView(view, R.id.view_pager, "field 'mViewPager'");
+		view = finder.findRequiredView(source, R.id.drawer_layout, "field 'mDrawerLayout'");
+		target.mDrawerLayout = finder.castView(view, R.id.drawer_layout, "field 'mDrawerLayout'");
+		view = finder.findRequiredView(source, R.id.nav_view, "field 'mNavigationView'");
+		target.mNavigationView = finder.castView(view, R.id.nav_view, "field 'mNavigationView'");
+		view = finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'");
+		target.mTabLayout = finder.castView(view, R.id.tab_layout, "field 'mTabLayout'");
+		view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
+		target.mViewPager = finder.castView(view, R.id.view_pager, "field 'mViewPager'");
 	}
 
 	/**

@@ -14,7 +14,6 @@ import ab.androidcommons.utils.Toasts;
 import ab.androidcommons.utils.VideoLauncher;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -148,7 +147,7 @@ public class HomeActivity extends BaseActivity {
 	private void setupToolbar() {
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.app_name);
-		toolbar.setBackgroundColor(Colors.getPrimary((Context) this));
+		toolbar.setBackgroundColor(Colors.getPrimary(this));
 		setSupportActionBar(toolbar);
 		drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,
 				toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -174,7 +173,7 @@ public class HomeActivity extends BaseActivity {
 		int tabTextColor = android.support.v4.graphics.ColorUtils.setAlphaComponent(tabStripColor, Math.round(127.5f));
 		mTabLayout.setSelectedTabIndicatorColor(tabStripColor);
 		mTabLayout.setTabTextColors(tabTextColor, tabStripColor);
-		mTabLayout.setBackgroundColor(Colors.getPrimary((Context) this));
+		mTabLayout.setBackgroundColor(Colors.getPrimary(this));
 	}
 
 	private Notices createLicenseNotices() {

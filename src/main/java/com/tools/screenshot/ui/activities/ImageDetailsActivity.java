@@ -62,7 +62,7 @@ public class ImageDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_details);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
+        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor(this));
         setSupportActionBar(toolbar);
         mode = getIntent().getIntExtra("EXTRA_MODE", 1);
         final String path = getIntent().getStringExtra("EXTRA_FILE_NAME");

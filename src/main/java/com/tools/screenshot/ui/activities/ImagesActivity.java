@@ -47,7 +47,7 @@ public class ImagesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_directory);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
+        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor(this));
         toolbar.setTitle(R.string.favorites);
         setSupportActionBar(toolbar);
         if (savedInstanceState == null) {

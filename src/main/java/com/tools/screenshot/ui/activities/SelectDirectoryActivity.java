@@ -3,7 +3,6 @@ package com.tools.screenshot.ui.activities;
 import ab.androidcommons.ui.activities.BaseActivity;
 import ab.androidcommons.utils.ThemeUtils;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -26,7 +25,7 @@ public class SelectDirectoryActivity extends BaseActivity
     private void setupToolbar()
     {
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
+        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor(this));
         toolbar.setTitle(R.string.select);
         setSupportActionBar(toolbar);
 
@@ -63,7 +62,7 @@ public class SelectDirectoryActivity extends BaseActivity
         {
             Intent upIntent = NavUtils.getParentActivityIntent(this);
             if (NavUtils.shouldUpRecreateTask(this, upIntent))
-                TaskStackBuilder.create((Context) this).addNextIntentWithParentStack(upIntent).startActivities();
+                TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
             else
                 NavUtils.navigateUpTo(this, upIntent);
 

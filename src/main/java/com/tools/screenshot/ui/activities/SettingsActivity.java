@@ -3,7 +3,6 @@ package com.tools.screenshot.ui.activities;
 import ab.androidcommons.ui.activities.BaseActivity;
 import ab.androidcommons.utils.ThemeUtils;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
@@ -28,7 +27,7 @@ public class SettingsActivity extends BaseActivity
     private void setupToolbar()
     {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
+        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor(this));
         toolbar.setTitle(getString(R.string.settings));
         setSupportActionBar(toolbar);
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
@@ -55,7 +54,7 @@ public class SettingsActivity extends BaseActivity
         {
             Intent upIntent = NavUtils.getParentActivityIntent(this);
             if (NavUtils.shouldUpRecreateTask(this, upIntent))
-                TaskStackBuilder.create((Context) this).addNextIntentWithParentStack(upIntent).startActivities();
+                TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
             else
                 NavUtils.navigateUpTo(this, upIntent);
 
