@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class Preferences {
 
-    public static int getInt(Context context, String key, Integer defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         return Prefs.of(context).getInt(key, defaultValue);
     }
 

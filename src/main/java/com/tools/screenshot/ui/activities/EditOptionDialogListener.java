@@ -26,7 +26,7 @@ class EditOptionDialogListener implements DialogInterface.OnClickListener
                         "Image", 
                         "Edit Option Selected", 
                         "Apply Filters", 
-                        Long.valueOf(0L)
+                        0L
                 );
                 return;
 
@@ -36,7 +36,7 @@ class EditOptionDialogListener implements DialogInterface.OnClickListener
                         "Image", 
                         "Edit Option Selected", 
                         "Draw on Image", 
-                        Long.valueOf(1L)
+                        1L
                 );
 
                 return;
@@ -47,7 +47,7 @@ class EditOptionDialogListener implements DialogInterface.OnClickListener
                         "Image", 
                         "Edit Option Selected", 
                         "Other Apps", 
-                        Long.valueOf(2L)
+                        2L
                 );
                 return;
         }

@@ -28,9 +28,7 @@ class HomePagerAdapter extends FragmentPagerAdapter
         {
             if (!(object instanceof ScreenshotsFragment))
             {
-                throw new IllegalArgumentException(String.format("unsupported object=%s", new Object[] {
-                    object.toString()
-                }));
+                throw new IllegalArgumentException(String.format("unsupported object=%s", object));
             }
             position = 1;
         }
@@ -44,9 +42,7 @@ class HomePagerAdapter extends FragmentPagerAdapter
         switch (i)
         {
             default:
-                throw new IllegalArgumentException(String.format("illegal pos=%d", new Object[] {
-                    Integer.valueOf(i)
-                }));
+                throw new IllegalArgumentException(String.format("illegal pos=%d", i));
 
             case 0:
                 fragment = TriggersFragment.newInstance();
@@ -72,9 +68,7 @@ class HomePagerAdapter extends FragmentPagerAdapter
         switch (i)
         {
             default:
-                throw new IllegalArgumentException(String.format("illegal pos=%d", new Object[] {
-                    Integer.valueOf(i)
-                }));
+                throw new IllegalArgumentException(String.format("illegal pos=%d", i));
 
             case 0:
                 title = activity.getString(R.string.triggers);

@@ -37,7 +37,7 @@ public class ScreenshotNotificationRequestActivity extends Activity
 
     private int getScreenshotDelay()
     {
-        return Preferences.getInt(this, "PREF_SCREENSHOT_DELAY", Integer.valueOf(1000));
+        return Preferences.getInt(this, "PREF_SCREENSHOT_DELAY", 1000);
     }
 
     private void showSaveError() {
