@@ -35,6 +35,8 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.plus.PlusOneButton;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
@@ -123,8 +125,7 @@ public class HomeActivity extends BaseActivity {
 	 * must contain R.id.app_name.
 	 */
 	private void setupDrawerHeader() {
-		// 0 means Google Play services are available on the device
-		final boolean devicePlayServicesAvailable = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0;
+		final boolean devicePlayServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS;
 		// Inflated without a parent; the view is attached to the navigation view at the end of
 		// this method.
 		final View navigationDrawerHeader = LayoutInflater.from(this)

@@ -25,7 +25,7 @@ class ImagePagerAdapter extends FragmentStatePagerAdapter
     @Override
     public int getItemPosition(Object obj)
     {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

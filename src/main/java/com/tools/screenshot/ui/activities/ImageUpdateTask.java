@@ -1,5 +1,7 @@
 package com.tools.screenshot.ui.activities;
 
+import android.app.Activity;
+
 class ImageUpdateTask implements Runnable
 {
     final ImageDetailsActivity activity;
@@ -14,6 +16,6 @@ class ImageUpdateTask implements Runnable
     public void run()
     {
         activity.reloadImage(path);
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
     }
 }

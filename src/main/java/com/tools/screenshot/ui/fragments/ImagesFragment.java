@@ -65,8 +65,7 @@ public class ImagesFragment extends Fragment {
     private FindImagesTask findTask;
 
     private void setupRecyclerView() {
-        // 6 spans, vertical orientation
-        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 6, 1, false);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 6, GridLayoutManager.VERTICAL, false);
         layoutManager.setSpanSizeLookup(new ImagesSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
     }
