@@ -15,11 +15,11 @@ class ImagePagerAdapter extends FragmentStatePagerAdapter
     final ImageDetailsActivity activity;
     private List<File> files;
 
-    public ImagePagerAdapter(ImageDetailsActivity imageDetailsActivity, FragmentManager fragmentManager, List list)
+    public ImagePagerAdapter(ImageDetailsActivity imageDetailsActivity, FragmentManager fragmentManager, List<File> list)
     {
         super(fragmentManager);
         activity = imageDetailsActivity;
-        files = new ArrayList(list);
+        files = new ArrayList<>(list);
     }
 
     @Override
@@ -31,13 +31,13 @@ class ImagePagerAdapter extends FragmentStatePagerAdapter
     @Override
     public Fragment getItem(int i)
     {
-        return ImagePreviewFragment.newInstance(((File)files.get(i)).getAbsolutePath());
+        return ImagePreviewFragment.newInstance(files.get(i).getAbsolutePath());
     }
 
-    public void setFiles(List list)
+    public void setFiles(List<File> list)
     {
         files.clear();
-        files = new ArrayList(list);
+        files = new ArrayList<>(list);
         notifyDataSetChanged();
     }
 
