@@ -273,9 +273,7 @@ public class HomeActivity extends BaseActivity {
 		if (adView != null) {
 			adView.destroy();
 		}
-		if (mNavigationView != null) {
-			mNavigationView = null;
-		}
+		mNavigationView = null;
 		super.onDestroy();
 	}
 

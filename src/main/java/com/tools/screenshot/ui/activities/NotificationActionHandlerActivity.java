@@ -55,8 +55,7 @@ public class NotificationActionHandlerActivity extends BaseActivity
     }
 
     final void openSettings() {
-        Intent intent = new Intent(this, SettingsActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, SettingsActivity.class));
         finish();
     }
 
@@ -139,8 +138,7 @@ public class NotificationActionHandlerActivity extends BaseActivity
                 break;
 
             case "IMAGE_DELETE":
-                String file = getIntent().getStringExtra("EXTRA_FILE_NAME");
-                deleteImage(file);
+                deleteImage(getIntent().getStringExtra("EXTRA_FILE_NAME"));
                 success = true;
                 break;
 

@@ -93,15 +93,14 @@ public class ScreenshotNotificationRequestActivity extends Activity
 
     private void deleteImageFile()
     {
-        String file = getIntent().getStringExtra("EXTRA_FILE_NAME");
-        final File f = new File(file);
-        ToastUtils.showInfo(this, f.exists() ?
-                f.delete() ?
+        final File file = new File(getIntent().getStringExtra("EXTRA_FILE_NAME"));
+        ToastUtils.showInfo(this, file.exists() ?
+                file.delete() ?
                         getString(R.string.deleted_successfully) :
                         getString(R.string.failed_to_delete) :
                         getString(R.string.deleted_successfully));
         ExecutorService executorService = Executors.newSingleThreadExecutor();
-        executorService.execute(new FileDeleteTask(this, f));
+        executorService.execute(new FileDeleteTask(this, file));
         executorService.shutdown();
         cancelNotification();
     }

@@ -47,8 +47,7 @@ public class SelectDirectoryActivity extends BaseActivity
 
         if (fragment != null)
         {
-            android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.beginTransaction().replace(R.id.content_fragment, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_fragment, fragment).commit();
         }
     }
 

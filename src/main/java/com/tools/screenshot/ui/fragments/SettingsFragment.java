@@ -194,8 +194,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         ((ImageView) view.findViewById(R.id.iv_vibration)).setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_vibration).color(defaultIconColor));
 
         final ImageView themeImage = (ImageView) view.findViewById(R.id.iv_theme);
-        int defaultColor = ThemeUtils.getIconColor(view.getContext());
-        themeImage.setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_style).color(defaultColor));
+        themeImage.setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_style).color(defaultIconColor));
 
         themeText = (TextView) view.findViewById(R.id.tv_theme);
         themeText.setText(ThemeUtils.getThemeName(getContext()));
