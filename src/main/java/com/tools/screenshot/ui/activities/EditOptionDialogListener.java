@@ -13,9 +13,9 @@ class EditOptionDialogListener implements DialogInterface.OnClickListener
         activity = imageDetailsActivity;
     }
 
-    public void onClick(DialogInterface dialog, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        switch (i)
+        switch (which)
         {
             default:
                 break;

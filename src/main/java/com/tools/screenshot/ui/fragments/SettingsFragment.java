@@ -65,8 +65,8 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         final String[] values = res.getStringArray(R.array.image_formats);
         // Uses the same default as getSaveFormat, the first entry of image_formats. Keep the two
         // aligned.
-        String backupFormat = Prefs.get(getContext(), "PREF_SAVE_FORMAT", values[0]);
-        int selectedIndex = Arrays.asList(values).indexOf(backupFormat);
+        String storedFormat = Prefs.get(getContext(), "PREF_SAVE_FORMAT", values[0]);
+        int selectedIndex = Arrays.asList(values).indexOf(storedFormat);
         if (selectedIndex < 0) selectedIndex = 0;
         new AlertDialog.Builder(getContext())
                 .setTitle(R.string.save_as)
@@ -86,8 +86,8 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         language = "";
         final Resources res = getResources();
         final String[] titles = res.getStringArray(R.array.languages);
-        String backupLanguage = getLanguage(getContext());
-        int selectedIndex = Arrays.asList(titles).indexOf(backupLanguage);
+        String storedLanguage = getLanguage(getContext());
+        int selectedIndex = Arrays.asList(titles).indexOf(storedLanguage);
         if (selectedIndex < 0) selectedIndex = 0;
         new AlertDialog.Builder(getContext())
                 .setTitle(R.string.select)
