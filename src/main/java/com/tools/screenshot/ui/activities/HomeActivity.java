@@ -224,9 +224,7 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// data is null when the started activity returns no intent, so it is checked before
-		// toString.
-		LOG.debug(String.format("reqCode=%d, resultCode=%d, data=%s", requestCode, resultCode, data == null ? "null" : data.toString()));
+		LOG.debug(String.format("reqCode=%d, resultCode=%d, data=%s", requestCode, resultCode, data));
 		switch (requestCode) {
 			case 1:
 			case 2:

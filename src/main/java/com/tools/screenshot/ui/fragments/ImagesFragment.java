@@ -97,7 +97,7 @@ public class ImagesFragment extends Fragment {
      */
     void sortFiles(SortOrder sortingTechnique) {
 
-        if (files == null || files.isEmpty()) return;
+        if (files.isEmpty()) return;
 
         Comparator<File> comparator;
 
