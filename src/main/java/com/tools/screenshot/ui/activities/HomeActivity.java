@@ -20,9 +20,13 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -35,6 +39,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.appinvite.AppInviteInvitation;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.plus.PlusOneButton;
@@ -153,7 +158,7 @@ public class HomeActivity extends BaseActivity {
 		drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,
 				toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		mDrawerLayout.setDrawerListener(drawerToggle);
-		final android.support.v7.app.ActionBar ab = getSupportActionBar();
+		final ActionBar ab = getSupportActionBar();
 		if (ab != null) {
 			ab.setDisplayHomeAsUpEnabled(true);
 			ab.setHomeButtonEnabled(true);
@@ -168,10 +173,10 @@ public class HomeActivity extends BaseActivity {
 		final HomePagerAdapter adapter = new HomePagerAdapter(this);
 		mViewPager.setAdapter(adapter);
 		mTabLayout.setupWithViewPager(mViewPager);
-		int tabStripColor = android.support.v4.content.ContextCompat.getColor(this, R.color.white);
+		int tabStripColor = ContextCompat.getColor(this, R.color.white);
 		// Math.round(127.5f) rounds half up to 128, roughly half of 255. That value is combined
 		// with the white strip color to give tabTextColor.
-		int tabTextColor = android.support.v4.graphics.ColorUtils.setAlphaComponent(tabStripColor, Math.round(127.5f));
+		int tabTextColor = ColorUtils.setAlphaComponent(tabStripColor, Math.round(127.5f));
 		mTabLayout.setSelectedTabIndicatorColor(tabStripColor);
 		mTabLayout.setTabTextColors(tabTextColor, tabStripColor);
 		mTabLayout.setBackgroundColor(Colors.getPrimary(this));
@@ -333,7 +338,7 @@ public class HomeActivity extends BaseActivity {
 			Intents.openTwitterPage(this);
 			Analytics.getInstance(this).trackEvent("Promotion", "Launch", "Twitter", null);
 		} else if (itemId == R.id.action_invite) {
-			final Intent intent = new com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder(getString(R.string.invite_friends))
+			final Intent intent = new AppInviteInvitation.IntentBuilder(getString(R.string.invite_friends))
 					.setMessage(getString(R.string.you_have_to_try))
 					.setCallToActionText(getString(R.string.install))
 					.build();
@@ -354,7 +359,7 @@ public class HomeActivity extends BaseActivity {
 			Intents.openGooglePlusPage(this);
 			Analytics.getInstance(this).trackEvent("Promotion", "Launch", "Google+", null);
 		} else if (itemId == R.id.action_translate) {
-			new android.support.v7.app.AlertDialog.Builder(this)
+			new AlertDialog.Builder(this)
 					.setIcon(new IconDrawable(this, MaterialIcons.md_translate))
 					.setTitle(getString(R.string.translate_this_app))
 					.setMessage(getString(R.string.do_you_want_to_translate))

@@ -11,7 +11,10 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.NotificationManagerCompat;
+import android.support.v7.app.AlertDialog;
 
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.logging.Logger;
 import com.tools.screenshot.ui.widgets.NotificationShortcutCheckbox;
 import com.tools.screenshot.util.ScreenshotManager;
@@ -37,7 +40,7 @@ public class NotificationActionHandlerActivity extends BaseActivity
 
     private void showWritePermissionDialog()
     {
-        new android.support.v7.app.AlertDialog.Builder(this).setIcon(new com.joanzapata.iconify.IconDrawable(this, com.joanzapata.iconify.fonts.MaterialIcons.md_error))
+        new AlertDialog.Builder(this).setIcon(new IconDrawable(this, MaterialIcons.md_error))
                 .setTitle(getString(R.string.failed_to_save_image))
                 .setCancelable(false)
                 .setMessage(String.format("%s\n\n%s\n",

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot_pro.R;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -27,7 +28,7 @@ public class WeHaveMovedActivity extends BaseActivity
     private void setupViews()
     {
         ImageView imageView = (ImageView) findViewById(R.id.iv_moved);
-        Drawable drawable = new IconDrawable(this, com.joanzapata.iconify.fonts.MaterialIcons.md_open_in_new)
+        Drawable drawable = new IconDrawable(this, MaterialIcons.md_open_in_new)
                 .colorRes(R.color.white)
                 .sizeDp(56);
         imageView.setImageDrawable(drawable);
