@@ -37,14 +37,14 @@ class ImageSaveListener implements ImageReader.OnImageAvailableListener
         if (planes == null) {
             throw new RuntimeException(String.format(
                     "image=%s, does not have planes",
-                    image.toString()
+                    image
             ));
         }
         ByteBuffer buffer = planes[0].getBuffer();
         if (buffer == null) {
             throw new RuntimeException(String.format(
                     "image=%s, planes[0], buffer is null",
-                    image.toString()
+                    image
             ));
         }
         int pixelStride = planes[0].getPixelStride();
@@ -62,7 +62,7 @@ class ImageSaveListener implements ImageReader.OnImageAvailableListener
             throw new NullPointerException(
                     String.format(
                             "image=%s, bitmap is null for projectionMetrics.width=%d, rowPadding=%d, pixelStride=%d",
-                            image.toString(),
+                            image,
                             capture.projectionMetrics.displayMetrics.widthPixels,
                             rowPadding,
                             pixelStride
@@ -102,12 +102,7 @@ class ImageSaveListener implements ImageReader.OnImageAvailableListener
                 capture.setResult(Activity.RESULT_OK);
             }
         } catch (IllegalStateException e) {
-            ScreenCaptureLollipopAndAbove.logger.info(
-                    String.format(
-                            "acquired %d images",
-                            5
-                    )
-            );
+            ScreenCaptureLollipopAndAbove.logger.info("acquired %d images", 5);
         } catch (Throwable throwable) {
             ScreenCaptureLollipopAndAbove.logger.logError(
                     capture,
